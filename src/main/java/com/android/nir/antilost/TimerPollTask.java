@@ -1,0 +1,47 @@
+package com.android.nir.antilost;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import com.android.nir.bluetooth.BluetoothLeService;
+import com.android.nir.wsong.MyGlobal;
+
+/**
+ * Asks the device for data every second by writing a command, waiting, then reading.
+ */
+class TimerPollTask implements Runnable {
+		private final TimerFragment fragment;
+
+		TimerPollTask(TimerFragment timerFragment) {
+			fragment=timerFragment;
+		}
+		@Override
+		public void run() {
+			// Holds the shared BLE lock, so another poller's write and read cannot interleave with
+			// this pair.
+			synchronized (MyGlobal.bleLock) {
+				byte[] cmd = { (byte) 0xAB,(byte)0xA1};
+				MyGlobal app = fragment.timerActivity.getApp();
+				BluetoothGattCharacteristic regsettings = app.getSettingsCharacteristic();
+				BluetoothGattCharacteristic regdata = app.getDataCharacteristic();
+				BluetoothLeService service = app.getBluetoothLeService();
+				// A missing characteristic or service skips that step but still reschedules, so
+				// polling continues until connected.
+				if (regsettings != null && service != null) {
+					regsettings.setValue(cmd);
+					service.writeCharacteristic(regsettings);
+				}
+				try {
+					// Gives the device 300 ms between the command write and the data read.
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				if (regdata != null && service != null) {
+					service.readCharacteristic(regdata);
+				}
+
+				// Repeats until removeCallbacks is called on this handler.
+				fragment.handler.postDelayed(this, 1000);
+			}
+		}
+	}

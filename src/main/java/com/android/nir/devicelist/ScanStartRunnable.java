@@ -1,0 +1,65 @@
+package com.android.nir.devicelist;
+
+import android.util.Log;
+
+import com.android.nir.wsong.MyGlobal;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs on a worker thread from startScan and holds dataLock for the whole list edit and scan
+ * start.
+ */
+class ScanStartRunnable implements Runnable {
+	final DeviceList1 list;
+
+	ScanStartRunnable(DeviceList1 list) {
+		this.list = list;
+	}
+
+	public void run() {
+		synchronized (MyGlobal.dataLock) {
+			String info = "";
+			List<String> tempList = new ArrayList<String>();
+			Iterator<String> it = list.globalState.getDeviceList().iterator();
+			while (it.hasNext()) {
+				info = it.next();
+				// Null entries and any not in state "1" are dropped.
+				if (info != null) {
+					String[] values = info.split("->");
+					Log.i("DeviceList1", "on/off is:" + values[3]);
+					// keep only devices that are switched on
+					if (values[3].equals("1")) {
+						tempList.add(info);
+					}
+				}
+			}
+			list.globalState.getDeviceList().clear();
+			list.globalState.getDeviceList().addAll(tempList);
+
+			// arg1 1 makes the handler also merge stored LE devices.
+			list.handler2.obtainMessage(101, 1, 0).sendToTarget();
+
+			// Passing false means no view is touched from this worker thread.
+			list.connectBondedDevices(false);
+
+			if (list.supportsBle && list.leScanCallback != null) {
+
+				list.bluetoothAdapter.startLeScan(list.leScanCallback);
+				list.scanning = true;
+
+				// LE scanning has no end of its own, so it is stopped after 10 s. Classic
+				// discovery ends by itself.
+				list.handler2.postDelayed(new ScanStopRunnable(this), 10000);// use
+																				// ble
+																				// init
+																				// device
+			} else {
+
+				list.bluetoothAdapter.startDiscovery();
+			}
+		}
+	}
+}

@@ -1,0 +1,132 @@
+package com.android.nir.deviceoption;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.TextView;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
+
+import com.android.nir.bromen.R;
+import com.android.nir.wsong.MyGlobal;
+import com.android.nir.wsong.NirSettingsGo;
+import com.android.nir.wsong.NirTitlebar;
+
+import java.util.Calendar;
+
+public class AlarmEdit extends Activity
+{
+	private final String TAG="AlarmEdit";
+	int paramIndex =-1;	
+	AbstractWheel hourWheel;
+	AbstractWheel minuteWheel;
+	TextView timeText;
+	int hour;
+	int minute;
+	MyGlobal app;
+	
+	Handler handler =new AlarmEditHandler(this);
+    	
+	
+	public AlarmEdit(){
+		super();
+	}
+	
+	// Converts a decimal value to packed BCD
+	public static int toBcd(int value)
+	{
+		// Each tens digit gains 6 to carry into the high nibble: 45 + 6*4 = 69 = 0x45. Valid for 0
+		// to 99.
+		return value+6*(value/10);
+	}
+	
+	// Converts a packed BCD value back to decimal
+	public static int fromBcd(int value)
+	{
+		// Reverses toBcd: 0x45 is 69, 69>>4 = 4, and 69 - 24 = 45. Expects a non-negative value.
+		return value-6*(value>>4);
+	}
+		
+	private void initViews(){
+
+		String paramString = getIntent().getStringExtra("PARAM");
+		// The delete button is shown unless PARAM is "add"; 0 is View.VISIBLE.
+		if(paramString==null||!paramString.equals("add")){
+			Button localButton = (Button)this.findViewById(R.id.com_android_alarmedit_delete);
+			localButton.setVisibility(0);
+			localButton.setOnClickListener(new AlarmEditSendClickListener(this));
+		}
+		timeText = (TextView) findViewById(R.id.com_android_alarmedit_time);	
+		NirTitlebar titleBar =(NirTitlebar) findViewById(R.id.com_android_alarmedit_titlebar);
+		titleBar.setTitleLeftText(R.string.button_cancle);		
+		titleBar.setTitleText(R.string.title_alarm_edit);
+		titleBar.setTitleRightText(R.string.button_save);
+		titleBar.setOnNirClickListener(new AlarmEditButtonListener(this));
+        
+        NirSettingsGo l =(NirSettingsGo) findViewById(R.id.com_android_alarmedit_ring);
+        l.setNirSettingsGoDes(R.string.title_ring);
+        l.setOnClickListener(new AlarmEditRingClickListener(this));
+        
+		hourWheel = (AbstractWheel) findViewById(R.id.com_android_alarmedit_hour);
+        // Ranges start at 0, so a wheel's item index equals the hour or minute it shows.
+        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(this, 0, 23, "%02d");
+        hourWheel.setViewAdapter(hourAdapter);
+        hourWheel.setCyclic(true);
+        minuteWheel = (AbstractWheel) findViewById(R.id.com_android_alarmedit_mins);
+        NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(this, 0, 59, "%02d");
+        minuteWheel.setViewAdapter(minuteAdapter);
+        minuteWheel.setCyclic(true);
+        // Both wheels and the label start at the current time; for example, 9:05 shows "09:05".
+        Calendar calendar = Calendar.getInstance();
+        hour =calendar.get(Calendar.HOUR_OF_DAY);
+        minute =calendar.get(Calendar.MINUTE);
+        hourWheel.setCurrentItem(hour);
+        minuteWheel.setCurrentItem(minute);
+        hourWheel.a(changeListener);
+        minuteWheel.a(changeListener);
+        hourWheel.a(scrollListener);
+        minuteWheel.a(scrollListener);
+        hourWheel.a(stopListener);
+        minuteWheel.a(stopListener);
+        String distTime =new StringBuilder(String.format("%02d",hour)).append(":").append(
+                String.format("%02d",minute)).toString();
+        timeText.setText(distTime);
+	}
+    
+    /**
+     * Field initializers run at construction, so these listeners exist before onCreate calls
+     * initViews.
+     */
+    private antistatic.spinnerwheel.g changeListener = new AlarmEditWheelChangeListener(this);
+    private antistatic.spinnerwheel.h scrollListener = new AlarmEditWheelClickListener(this);
+    private antistatic.spinnerwheel.i stopListener =new AlarmEditTimeUpdater(this);
+    
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+	    app =(MyGlobal) getApplication();
+        // Registered here and removed in onDestroy; the two calls must stay paired.
+        app.addActivity(this);
+		setContentView(R.layout.com_android_alarmedit);
+		initViews();
+	}
+	
+	protected void onStart(){
+
+		String distValue =getIntent().getStringExtra("PARAM");
+		
+		// A one-character PARAM is parsed as the index; null, "add" or longer values give 0.
+		if(distValue!=null&&distValue.length()<2)
+			paramIndex =Integer.parseInt(distValue);
+		else
+			paramIndex =0;
+	    super.onStart();
+	}
+    
+    
+	protected void onDestroy(){
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,38 @@
+package com.android.nir.deviceoption;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.android.nir.bromen.R;
+
+/**
+ * Save stores the color and closes. Back reloads the color through loadColor and closes without
+ * saving.
+ */
+class CustomColorButtonListener implements View.OnClickListener {
+	final CustomColor color;
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.com_android_nir_custom_color_save: {
+			// Mode 0 is MODE_PRIVATE. commit writes synchronously, so the value is stored before
+			// finish.
+			SharedPreferences pref = color.getSharedPreferences("Wsong", 0);
+			SharedPreferences.Editor saver = pref.edit();
+			saver.putInt("CustomColor", color.currentColor);
+			saver.commit();
+			color.finish();
+		}
+			break;
+		case R.id.com_android_nir_custom_color_back:
+			color.loadColor();
+			color.finish();
+			break;
+		}
+	}
+	CustomColorButtonListener( CustomColor color )
+	{
+		this.color = color;
+	}
+};

@@ -1,0 +1,5 @@
+package com.android.nir.wsong;
+
+public enum Direction {
+    RIGHT, LEFT
+}

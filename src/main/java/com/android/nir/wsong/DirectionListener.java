@@ -1,0 +1,5 @@
+package com.android.nir.wsong;
+
+public interface DirectionListener {
+    public void onDirectionChanged(Direction direction, int angle);
+}

@@ -1,0 +1,7 @@
+package com.android.nir.wsong;
+
+import android.os.Environment;
+
+public class StoragePaths {
+    public static final String storageDir = Environment.getExternalStorageDirectory().getPath() + "/FunLive/";
+}

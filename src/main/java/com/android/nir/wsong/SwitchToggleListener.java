@@ -1,0 +1,7 @@
+package com.android.nir.wsong;
+
+import android.view.View;
+
+public interface SwitchToggleListener {
+    public void onSwitchToggled(View remoteClock, boolean isOn);
+}
