@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -56,13 +58,12 @@ public class AntiLost extends Activity {
 		titlebar.setOnNirClickListener(new AntiLostNavListener(this));
 
 		distanceSeekBar = (SeekBar) findViewById(R.id.nir_anti_lost_seek_distence);
-		// Progress runs 0..90 and the stored distance is used directly as the progress value;
-		// setProgress clamps anything above 90 to 90.
+		// Progress runs 0..90 and stands for the distance minus 10, as AntiLostSeekListener reads it.
 		distanceSeekBar.setMax(90);
 		distanceSeekBar.setOnSeekBarChangeListener(new AntiLostSeekListener(this));
 		// Read before setProgress so the bar opens at the stored distance.
 		distance = locationStore.queryWarnDistance(app.getDeviceAddress());
-		distanceSeekBar.setProgress(distance);
+		distanceSeekBar.setProgress(distance - 10);
 		positionButton = (NirSettingsGo) findViewById(R.id.nir_anti_lost_position);
 		positionButton.setNirSettingsGoDes(R.string.pkg_location);
 		positionButton.setOnClickListener(this.clickListener);
@@ -72,6 +73,8 @@ public class AntiLost extends Activity {
 		quietSwitch = (NirSettingsSwitch) findViewById(R.id.nir_anti_lost_quiet);
 		quietSwitch.setSettingDesText(R.string.quiet_mode);
 		quietSwitch.setOnNirSlipListener(this.slipListener);
+		quietSwitch.setChecked(getSharedPreferences("Wsong", 0).getBoolean(
+				"Quiet" + app.getDeviceAddress(), false));
 		renameView = (TextView) findViewById(R.id.nir_anti_lost_rename);
 		renameView.setOnClickListener(this.clickListener);
 		devNameView = (TextView) findViewById(R.id.nir_anti_lost_devname);
@@ -82,7 +85,7 @@ public class AntiLost extends Activity {
 		stopButton.setOnClickListener(this.clickListener);
 	}
 
-	private void openActivity(Class<?> pClass) {
+	void openActivity(Class<?> pClass) {
 		Intent mIntent = new Intent();
 		mIntent.setClass(this, pClass);
 		// NEW_TASK is set on every activity opened through this helper.
@@ -95,11 +98,11 @@ public class AntiLost extends Activity {
 	 * other holders of that lock cannot change them in between. If either is null, nothing is
 	 * sent.
 	 */
-	private void sendCharacteristic(byte[] b01){
+	void sendCharacteristic(byte[] b01){
 		BluetoothGattCharacteristic writeCharacteristic = null;
 		BluetoothLeService mBluetoothLeService = null;
 		synchronized (MyGlobal.bleLock) {
-			writeCharacteristic = app.getReadCharacteristic();
+			writeCharacteristic = app.getWriteCharacteristic();
 			mBluetoothLeService = app.getBluetoothService();
 			if (mBluetoothLeService != null && writeCharacteristic != null) {
 				writeCharacteristic.setValue(b01);
@@ -130,6 +133,14 @@ public class AntiLost extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == AntiLostClickListener.RING_REQUEST && resultCode == RESULT_OK) {
+			Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+			// A "silent" pick has no URI and keeps the stored ring.
+			if (uri != null) {
+				String name = RingtoneManager.getRingtone(this, uri).getTitle(this);
+				locationStore.updateRingInfo(app.getDeviceAddress(), name, uri.toString());
+			}
+		}
 	}
 
 	@Override

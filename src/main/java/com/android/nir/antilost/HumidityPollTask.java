@@ -22,9 +22,9 @@ class HumidityPollTask implements Runnable {
 			synchronized (MyGlobal.bleLock) {
 			
 				byte[] cmd = { (byte) 0xAB,(byte)0xA1};
-				BluetoothGattCharacteristic regsettings = humidity.app.getSettingsCharacteristic();
-				BluetoothGattCharacteristic regdata = humidity.app.getDataCharacteristic();				
-				BluetoothLeService service = humidity.app.getBluetoothLeService();
+				BluetoothGattCharacteristic regsettings = humidity.app.getWriteCharacteristic();
+				BluetoothGattCharacteristic regdata = humidity.app.getReadCharacteristic();				
+				BluetoothLeService service = humidity.app.getBluetoothService();
 				if (regsettings != null && service != null) {
 					regsettings.setValue(cmd);
 

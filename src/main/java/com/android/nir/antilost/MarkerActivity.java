@@ -99,6 +99,7 @@ public class MarkerActivity extends Activity implements OnClickListener, OnInfoW
 	}
 	
 	private MarkerOptions markerOptions;
+	private Marker locationMarker;
 	
 	/**
 	 * 添加一个位置标签
@@ -124,7 +125,7 @@ public class MarkerActivity extends Activity implements OnClickListener, OnInfoW
 		giflist.add(BitmapDescriptorFactory.defaultMarker(0.0F));
 		giflist.add(BitmapDescriptorFactory.defaultMarker(60.0F));
 		markerOptions.icons(giflist).perspective(true).draggable(true).period(50);
-		map.addMarker(markerOptions);
+		locationMarker = map.addMarker(markerOptions);
 	}
 	
 	/**
@@ -168,7 +169,7 @@ public class MarkerActivity extends Activity implements OnClickListener, OnInfoW
 	 */
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		if (marker.equals(markerOptions)) {
+		if (marker.equals(locationMarker)) {
 			if (map != null) {
 				animateMarker(marker);
 			}

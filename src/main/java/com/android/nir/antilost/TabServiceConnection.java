@@ -30,7 +30,7 @@ class TabServiceConnection implements ServiceConnection {
 				tabActivity.finish();
 			}
 			// 在这里需要把service传递给app，这样让app也有了蓝牙的资料
-			tabActivity.app.setBluetoothLeService(tabActivity.service);
+			tabActivity.app.setBluetoothService(tabActivity.service);
 
 			// 自动连接到设备
 

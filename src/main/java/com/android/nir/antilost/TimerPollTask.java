@@ -21,9 +21,9 @@ class TimerPollTask implements Runnable {
 			synchronized (MyGlobal.bleLock) {
 				byte[] cmd = { (byte) 0xAB,(byte)0xA1};
 				MyGlobal app = fragment.timerActivity.getApp();
-				BluetoothGattCharacteristic regsettings = app.getSettingsCharacteristic();
-				BluetoothGattCharacteristic regdata = app.getDataCharacteristic();
-				BluetoothLeService service = app.getBluetoothLeService();
+				BluetoothGattCharacteristic regsettings = app.getWriteCharacteristic();
+				BluetoothGattCharacteristic regdata = app.getReadCharacteristic();
+				BluetoothLeService service = app.getBluetoothService();
 				// A missing characteristic or service skips that step but still reschedules, so
 				// polling continues until connected.
 				if (regsettings != null && service != null) {

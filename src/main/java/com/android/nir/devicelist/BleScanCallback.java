@@ -25,7 +25,7 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback
 			        		builder.remoteDevice.getAddress(),
 			        		builder.remoteDevice.getName(),
 			        		(short)rssi, 
-			        		builder.global.getDeviceList(),
+			        		builder.globalState.getDeviceList(),
 			        		builder.deviceDb,
 			        		builder.handler2);
 			dataProcesThr.start();

@@ -59,7 +59,7 @@ public class ChangeStateThread extends Thread {
 						values[1] = String.valueOf(deviceType);
 						// No row updated means the device is new, so it is inserted.
 						if (deviceDb.updateDeviceType(values[0], values[1]) == 0) {
-							short result = deviceDb.insertDevice(values[0], values[1], values[2]);
+							long result = deviceDb.insertDevice(values[0], values[1], values[2]);
 							Log.i(TAG, "insert connect device is here: " + result);
 						}
 					}

@@ -25,7 +25,7 @@ class DeviceItemClickListener2 implements AdapterView.OnItemClickListener
 			builder.bluetoothAdapter.cancelDiscovery();	
 		builder.selectedIndex =position;
 		
-		String deviceInfo =(String) builder.global.getDeviceList().get(position);
+		String deviceInfo =(String) builder.globalState.getDeviceList().get(position);
 		// Entries are "address->type->name->connected": index 0 is the MAC and index 2 is the
 		// name.
 		String[] infos =deviceInfo.split("->");
@@ -38,29 +38,29 @@ class DeviceItemClickListener2 implements AdapterView.OnItemClickListener
 				Toast.makeText(builder,"BLE unable",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			builder.global.setDeviceAddress(builder.connectingMac);
-			infos =((String) builder.global.getDeviceList().get(builder.selectedIndex)).split("->");
+			builder.globalState.setDeviceAddress(builder.connectingMac);
+			infos =((String) builder.globalState.getDeviceList().get(builder.selectedIndex)).split("->");
 			String name=infos[2];
-			builder.global.setDeviceName((name==null)?connectingName:name);        
-			builder.global.setSelectedIndex(builder.selectedIndex);
+			builder.globalState.setDeviceName((name==null)?connectingName:name);        
+			builder.globalState.setSelectedIndex(builder.selectedIndex);
 			builder.startActivityWithParam(AntiTabAc.class,"");
 			return;
 		}
 		        			
 		
 		// If the same device is already connected, its mode is applied without reconnecting.
-		if(builder.connectingMac.equals(builder.global.getDeviceAddress())&&
+		if(builder.connectingMac.equals(builder.globalState.getDeviceAddress())&&
 				builder.bluetoothService.isConnected()){
 			int deviceType=builder.getDeviceType(builder.connectingMac);
-			if(builder.global.getDeviceName()==null)
-				builder.global.setDeviceName(builder.remoteDevice.getName());
+			if(builder.globalState.getDeviceName()==null)
+				builder.globalState.setDeviceName(builder.remoteDevice.getName());
 			
 			builder.applyConnectionMode(deviceType);
 			return;
 		}
 
 		builder.remoteDevice=builder.bluetoothAdapter.getRemoteDevice(builder.connectingMac);
-		builder.global.setAutoConnect(true);
+		builder.globalState.setAutoConnect(true);
 		builder.progressBar.setVisibility(View.VISIBLE);
 		builder.deviceCountText.setText(builder.getResources().getString(
 				R.string.connecting_to, infos[2]));

@@ -37,7 +37,7 @@ class DeviceListReceiver extends BroadcastReceiver
 					builder.progressBar.setVisibility(View.VISIBLE);
 			}
 			else{							
-				String address=builder.global.getDeviceName();
+				String address=builder.globalState.getDeviceName();
 				// With no stored name or no live service connection, the list count is shown, or
 				// "no found" when the list is empty.
 				if(address==null||!builder.bluetoothService.isConnected()){
@@ -66,7 +66,7 @@ class DeviceListReceiver extends BroadcastReceiver
 					        		builder.remoteDevice.getAddress(),
 					        		builder.remoteDevice.getName(),
 					        		rssi,
-					        		builder.global.getDeviceList(),
+					        		builder.globalState.getDeviceList(),
 					        		builder.deviceDb,
 					        		builder.handler2);
 			dataProcesThr.start();

@@ -84,12 +84,12 @@ public class AlarmEdit extends Activity
         minute =calendar.get(Calendar.MINUTE);
         hourWheel.setCurrentItem(hour);
         minuteWheel.setCurrentItem(minute);
-        hourWheel.a(changeListener);
-        minuteWheel.a(changeListener);
-        hourWheel.a(scrollListener);
-        minuteWheel.a(scrollListener);
-        hourWheel.a(stopListener);
-        minuteWheel.a(stopListener);
+        hourWheel.addChangingListener(changeListener);
+        minuteWheel.addChangingListener(changeListener);
+        hourWheel.addClickingListener(scrollListener);
+        minuteWheel.addClickingListener(scrollListener);
+        hourWheel.addScrollingListener(stopListener);
+        minuteWheel.addScrollingListener(stopListener);
         String distTime =new StringBuilder(String.format("%02d",hour)).append(":").append(
                 String.format("%02d",minute)).toString();
         timeText.setText(distTime);
@@ -99,9 +99,9 @@ public class AlarmEdit extends Activity
      * Field initializers run at construction, so these listeners exist before onCreate calls
      * initViews.
      */
-    private antistatic.spinnerwheel.g changeListener = new AlarmEditWheelChangeListener(this);
-    private antistatic.spinnerwheel.h scrollListener = new AlarmEditWheelClickListener(this);
-    private antistatic.spinnerwheel.i stopListener =new AlarmEditTimeUpdater(this);
+    private antistatic.spinnerwheel.OnWheelChangedListener changeListener = new AlarmEditWheelChangeListener(this);
+    private antistatic.spinnerwheel.OnWheelClickedListener scrollListener = new AlarmEditWheelClickListener(this);
+    private antistatic.spinnerwheel.OnWheelScrollListener stopListener =new AlarmEditTimeUpdater(this);
     
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);

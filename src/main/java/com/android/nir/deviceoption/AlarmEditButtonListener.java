@@ -24,7 +24,7 @@ class AlarmEditButtonListener implements TitlebarActionListener {
 			byte cmd[] = { (byte) 204, (byte) 0x61, (byte) edit.paramIndex,
 					(byte) AlarmEdit.toBcd(edit.hour),
 					(byte) AlarmEdit.toBcd(edit.minute) };
-			edit.app.getBluetoothController().write(cmd);
+			edit.app.getBluetoothController().writeData(cmd);
 			break;
 		}
 	}

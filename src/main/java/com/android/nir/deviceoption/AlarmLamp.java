@@ -68,7 +68,7 @@ public class AlarmLamp extends BluetoothControlActivity
             (byte) AlarmEdit.toBcd(hour),
 			(byte) AlarmEdit.toBcd(minute),
 			(byte) AlarmEdit.toBcd(sec) };
-		bluetoothService.sendData(syncTime);
+		bluetoothService.writeData(syncTime);
 	}
 	
 	protected void handleBluetoothMessage(Message message){

@@ -13,7 +13,7 @@ class AlarmLampItemListener implements DirectionListener {
 	public void onDirectionChanged(Direction direction, int position) {
 		lamp.alarmAdapter.removeItem(position);
 
-		lamp.connection.sendCommand((byte) 0x65, (byte) position, (byte) 0);
+		lamp.bluetoothService.sendCommand((byte) 0x65, (byte) position, (byte) 0);
 	}
 
 	AlarmLampItemListener(AlarmLamp lamp) {

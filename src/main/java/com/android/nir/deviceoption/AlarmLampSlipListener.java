@@ -14,7 +14,7 @@ class AlarmLampSlipListener implements AlarmSlipListener {
 		lamp.mode = lamp.mode ^ (1 << position);
 		Log.i("AlarmLamp", "state is :" + lamp.mode);
 		// The byte cast keeps only bits 0 to 7, so positions above 7 are never sent.
-		lamp.connection.sendCommand((byte) 0x63, (byte) lamp.mode, (byte) 0);
+		lamp.bluetoothService.sendCommand((byte) 0x63, (byte) lamp.mode, (byte) 0);
 	}
 
 	AlarmLampSlipListener(AlarmLamp lamp) {

@@ -10,7 +10,7 @@ class AlarmLampSyncClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		lamp.connection.sendCommand((byte) 0x23, (byte) 0, (byte) 0);
+		lamp.bluetoothService.sendCommand((byte) 0x23, (byte) 0, (byte) 0);
 	}
 
 	AlarmLampSyncClickListener(AlarmLamp lamp) {

@@ -25,7 +25,7 @@ class AutoConnectThread extends Thread {
 					&& !tSingleDeviceData[1].equals("9")) {
 				new ChangeStateThread(MyGlobal.dataLock, null, null,
 						activity.globalState.getDeviceList(),
-						tSingleDeviceData[0], 0, 0);
+						tSingleDeviceData[0], 0, 0).start();
 				break;
 			}
 		}

@@ -30,35 +30,35 @@ public class BluetoothControlActivity extends Activity {
 
 	private BroadcastReceiver rec = null;
 
-	public BluetoothAdapter fm_blt;
-	public BluetoothDevice rmtDev;
-	public MyGlobal global;
+	public BluetoothAdapter bluetoothAdapter;
+	public BluetoothDevice remoteDevice;
+	public MyGlobal globalState;
 
-	public BluetoothChatService connection = null;
+	public BluetoothChatService bluetoothService = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		fm_blt = BluetoothAdapter.getDefaultAdapter();
-		// Without an adapter the screen closes before global or connection is set.
-		if (fm_blt == null) {
+		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		// Without an adapter the screen closes before globalState or bluetoothService is set.
+		if (bluetoothAdapter == null) {
 			Toast.makeText(this, "Bluetooth is not available",
 					Toast.LENGTH_LONG).show();
 			finish();
 			return;
 		}
-		global = (MyGlobal) getApplication();
-		global.addActivity(this);
+		globalState = (MyGlobal) getApplication();
+		globalState.addActivity(this);
 
-		// If the stored address is rejected, rmtDev stays null and setup continues.
+		// If the stored address is rejected, remoteDevice stays null and setup continues.
 		try {
-			String address = global.getDeviceAddress();
-			rmtDev = fm_blt.getRemoteDevice(address);
+			String address = globalState.getDeviceAddress();
+			remoteDevice = bluetoothAdapter.getRemoteDevice(address);
 		} catch (Exception e) {
 		}
 		ChSg.checkSignature(this);
-		connection = global.getBluetoothController();
-		connection.setHandler(handler);
+		bluetoothService = globalState.getBluetoothController();
+		bluetoothService.setHandler(handler);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class BluetoothControlActivity extends Activity {
 		if (rec != null) {
 			unregisterReceiver(rec);
 		}
-		global.removeActivity(this);
+		globalState.removeActivity(this);
 		super.onDestroy();
 	}
 
@@ -92,7 +92,7 @@ public class BluetoothControlActivity extends Activity {
 			case 5:
 			case 6:
 				// forget the device, reconnect in the background and go back to the device list
-				global.setDeviceName(null);
+				globalState.setDeviceName(null);
 				new AutoConnectThread(this).start();
 				finishWithResult(DeviceList1.class, 4);
 				break;
@@ -130,7 +130,7 @@ public class BluetoothControlActivity extends Activity {
 	private Intent buildLaunchIntent(Class cls) {
 		Intent intent = new Intent();
 		intent.setClass(this, cls);
-		if (global.getCompatLevel() == 0) {
+		if (globalState.getCompatLevel() == 0) {
 			intent.setAction(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -138,7 +138,7 @@ public class BluetoothControlActivity extends Activity {
 		} else {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		global.setNotifyEnabled(false);
+		globalState.setNotifyEnabled(false);
 		return intent;
 	}
 
@@ -159,8 +159,8 @@ public class BluetoothControlActivity extends Activity {
 	 */
 	@Override
 	protected void onResume() {
-		connection = global.getBluetoothController();
-		connection.setHandler(handler);
+		bluetoothService = globalState.getBluetoothController();
+		bluetoothService.setHandler(handler);
 		super.onResume();
 	}
 

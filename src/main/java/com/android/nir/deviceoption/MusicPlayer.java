@@ -83,7 +83,7 @@ public class MusicPlayer extends BluetoothControlActivity {
 		bindPlayerItem.setNirSettingsGoIcon(R.drawable.ic_playerlink);
 		bindPlayerItem.setOnClickListener(buttonClickListener);
 		// 初始化app兼容状态
-		connectionState = globalState.updateCompatLevel();
+		connectionState = globalState.getCompatLevel();
 	}
 
 	// 蓝牙服务监听
@@ -181,7 +181,7 @@ public class MusicPlayer extends BluetoothControlActivity {
 		case 3:
 			if (data != null) {
 				String packageName = data.getComponent().getPackageName();
-				String className = new PlayerBindHelper().getPlayerClass(this, data
+				String className = new PlayerBindHelper().resolvePlayerClass(this, data
 						.getComponent().getPackageName());
 				SharedPreferences sp = getSharedPreferences("Wsong", 0);
 				// Both the package and the class are needed; if either is missing the old binding

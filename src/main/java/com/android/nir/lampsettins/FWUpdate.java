@@ -170,7 +170,7 @@ public class FWUpdate extends BluetoothControlActivity {
 		}
 			try {
 				if(in != null)
-					globalState.getBluetoothController().startFirmwareUpdate(progressHandler, in, 0);
+					globalState.getBluetoothController().sendStream(progressHandler, in, 0);
 				else
 					Toast.makeText(this, R.string.no_fw, Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {

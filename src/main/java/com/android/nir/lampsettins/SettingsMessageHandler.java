@@ -33,19 +33,19 @@ class SettingsMessageHandler extends Handler {
 			// selected index and the live connection state.
 			new DeviceUpdateThread
 							(settings.lock,
-							settings.appGlobal.getSelectedIndex(),
+							settings.globalState.getSelectedIndex(),
 							(String) msg.obj,
-							settings.appGlobal.getDeviceList(),
+							settings.globalState.getDeviceList(),
 							new DeviceTableOption(settings),
 							settings.handler3,
 							settings.bluetoothService.isConnected(),
-							settings.appGlobal.getDeviceAddress()).start();
+							settings.globalState.getDeviceAddress()).start();
 			break;
 		// Last case, so the missing break falls through to nothing.
 		case 100:
 			String deviceName = (String) msg.obj;
 			this.settings.deviceNameView.setText(deviceName);
-			settings.appGlobal.setDeviceName(deviceName);
+			settings.globalState.setDeviceName(deviceName);
 		}
 		super.handleMessage(msg);
 	}

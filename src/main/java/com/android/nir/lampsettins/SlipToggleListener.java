@@ -18,7 +18,7 @@ class SlipToggleListener implements SwitchToggleListener {
 	}
 
 	@Override
-	public void onItemToggled(View view, boolean state) {
+	public void onSwitchToggled(View view, boolean state) {
 		byte curState = 0x00;
 		// For an unknown view id nothing is sent, and only the log runs, with curState 0.
 		switch (view.getId()) {

@@ -250,7 +250,7 @@ public class MyGlobal extends Application {
 	/**
 	 * 设备列表
 	 */
-	public List getDeviceList() {
+	public List<String> getDeviceList() {
 		return deviceList;
 	}
 
