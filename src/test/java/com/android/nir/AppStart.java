@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.android.nir.bromen.R;
 
 import java.time.Duration;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as Android does: the manifest's MAIN/LAUNCHER activity with the real MyGlobal,
@@ -32,9 +31,10 @@ public class AppStart {
 
 	/** Starts the launcher activity that the manifest names. */
 	public static Activity launch() throws Exception {
+		Host.install();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(ApplicationProvider.getApplicationContext().getPackageName());
-		ResolveInfo info = ApplicationProvider.getApplicationContext().getPackageManager()
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(main, 0).get(0);
 		main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 		return show(main);
@@ -43,7 +43,7 @@ public class AppStart {
 	/** Runs the main looper for a while, then opens the next screen the app started, or null. */
 	public static Activity follow() throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
+		Intent next = shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity();
 		if (next != null && next.getComponent() == null)
 			System.out.println("-> " + next.getAction());
