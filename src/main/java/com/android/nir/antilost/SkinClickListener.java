@@ -67,11 +67,13 @@ class SkinClickListener implements View.OnClickListener {
 				
 				TimerAc.pushFragment(new SpfFragment());
 				break;
+			// Saving without tapping a skin keeps the current one (icon 0 is no drawable).
 			case R.id.nir_anti_skin_save:
-
-				fragment.timerActivity.setSkinIcon(fragment.icon);
-				fragment.timerActivity.setSkinImage(fragment.image);
-				fragment.timerActivity.saveLevel(fragment.skinType);
+				if (fragment.icon != 0) {
+					fragment.timerActivity.setSkinIcon(fragment.icon);
+					fragment.timerActivity.setSkinImage(fragment.image);
+					fragment.timerActivity.saveLevel(fragment.skinType);
+				}
 				TimerAc.pushFragment(new SpfFragment());
 				break;
 			}

@@ -74,9 +74,9 @@ public class WarnAc extends Activity{
 		store.queryRingInfo(app.getDeviceAddress(), map);
 		final String uriString = map.get("RingUri");
 		player = new MediaPlayer();
-		// With no stored RingUri, the default ringtone is used. Any failure is only logged, and no
-		// sound plays.
-		final Uri uri = (uriString != null)? Uri.parse(uriString) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE); 
+		// With no stored RingUri (no row, or the "" insertSensorInfo writes), the default ringtone
+		// is used. Any failure is only logged, and no sound plays.
+		final Uri uri = (uriString != null && uriString.length() > 0)? Uri.parse(uriString) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE); 
 		try {
 			player.setDataSource(this, uri);
 			player.prepare();
