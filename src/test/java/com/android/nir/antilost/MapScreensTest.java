@@ -1,0 +1,100 @@
+package com.android.nir.antilost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.android.nir.bromen.R;
+import com.android.nir.db.DeviceTableOption;
+import com.android.nir.wsong.MyGlobal;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapScreensTest {
+	private static final String MAC = "C8:FD:19:00:00:01";
+	private MyGlobal app;
+
+	@Before
+	public void selectTag() {
+		app = (MyGlobal) RuntimeEnvironment.getApplication();
+		app.setDeviceAddress(MAC);
+	}
+
+	private static String tapCentre(MapView map) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return map.getChildCount() == 0 ? null : ((TextView) map.getChildAt(0)).getText().toString();
+	}
+
+	// The stored location is shown centred as a marker whose window gives the address, and it bounces back there when tapped; reset brings it back after clear.
+	@Test
+	public void markerShowsStoredLocationAndResetBringsItBack() {
+		DeviceTableOption store = new DeviceTableOption(app);
+		store.insertSensorInfo(MAC);
+		store.updateLocation(MAC, 31.2304, 121.4737, "People's Square");
+		MarkerActivity screen = Robolectric.buildActivity(MarkerActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		MapView map = screen.findViewById(R.id.map);
+		LatLng centre = map.getMap().getProjection().fromScreenLocation(new Point(map.getWidth() / 2, map.getHeight() / 2));
+		assertEquals(31.2304, centre.latitude, 1e-2);
+		assertEquals(121.4737, centre.longitude, 1e-2);
+		assertEquals("地址\nPeople's Square", tapCentre(map));
+		assertEquals("地址\nPeople's Square", tapCentre(map));
+		screen.findViewById(R.id.clearMap).performClick();
+		assertNull(tapCentre(map));
+		screen.findViewById(R.id.resetMap).performClick();
+		assertEquals("地址\nPeople's Square", tapCentre(map));
+	}
+
+	private long time;
+
+	private Location fix(double latitude, double longitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(time += 60_000);
+		location.setElapsedRealtimeNanos(time * 1_000_000);
+		return location;
+	}
+
+	// A fix from Android's LocationManager reaches the map's own-location layer; none while paused, again after resume.
+	@Test
+	public void locationFixReachesTheMapWhileShown() {
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		ActivityController<MultyLocationActivity> screen = Robolectric.buildActivity(MultyLocationActivity.class).setup();
+		AMap map = ((MapView) screen.get().findViewById(R.id.map)).getMap();
+		shadowOf(manager).simulateLocation(fix(31.2304, 121.4737));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(31.2304, map.getMyLocation().getLatitude(), 0);
+		assertEquals(121.4737, map.getMyLocation().getLongitude(), 0);
+		screen.pause();
+		shadowOf(manager).simulateLocation(fix(39.9042, 116.4074));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(31.2304, map.getMyLocation().getLatitude(), 0);
+		screen.resume();
+		shadowOf(manager).simulateLocation(fix(39.9042, 116.4074));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(39.9042, map.getMyLocation().getLatitude(), 0);
+	}
+}
