@@ -7,6 +7,7 @@ import android.location.LocationManager;
 
 import com.android.nir.bluetooth.BluetoothLeService;
 import com.android.nir.db.DeviceTableOption;
+import com.android.nir.wsong.MyGlobal;
 
 import java.util.HashMap;
 
@@ -49,19 +50,23 @@ public class AntiLostThread extends Thread {
 
 	@Override
 	public void run() {
+		// store is shared with the ChangeStateThread started on the same disconnect, which uses it
+		// under MyGlobal.dataLock; DeviceTableOption is not safe for two threads at once.
 		synchronized (lock) {
-			if (store.queryRingInfo(address, new HashMap<String, String>()) == 0)
-				return;
-			Location location = lastLocation();
-			if (location != null)
-				store.updateLocation(address, location.getLatitude(), location.getLongitude(), "");
-			// Quiet mode silences the alarm only; the location is still stored.
-			if (service.getSharedPreferences("Wsong", 0).getBoolean("Quiet" + address, false))
-				return;
-			Intent intent = new Intent(service, WarnAc.class);
-			intent.putExtra("PARAM", address);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			service.startActivity(intent);
+			synchronized (MyGlobal.dataLock) {
+				if (store.queryRingInfo(address, new HashMap<String, String>()) == 0)
+					return;
+				Location location = lastLocation();
+				if (location != null)
+					store.updateLocation(address, location.getLatitude(), location.getLongitude(), "");
+				// Quiet mode silences the alarm only; the location is still stored.
+				if (service.getSharedPreferences("Wsong", 0).getBoolean("Quiet" + address, false))
+					return;
+				Intent intent = new Intent(service, WarnAc.class);
+				intent.putExtra("PARAM", address);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				service.startActivity(intent);
+			}
 		}
 	}
 }

@@ -71,12 +71,14 @@ public class WarnAc extends Activity{
 	 */
 	private void playRingtone(){
 		final HashMap<String, String> map = new HashMap<String, String>();
-		store.queryRingInfo(app.getDeviceAddress(), map);
+		// A lost tag rings with its own ring, the timer alarm with the shown tag's.
+		final String mac = getIntent().getStringExtra("PARAM");
+		store.queryRingInfo(mac.equals("timer") ? app.getDeviceAddress() : mac, map);
 		final String uriString = map.get("RingUri");
 		player = new MediaPlayer();
-		// With no stored RingUri, the default ringtone is used. Any failure is only logged, and no
-		// sound plays.
-		final Uri uri = (uriString != null)? Uri.parse(uriString) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE); 
+		// With no stored RingUri (insertSensorInfo stores ""), the default ringtone is used. Any
+		// failure is only logged, and no sound plays.
+		final Uri uri = (uriString != null && uriString.length() > 0)? Uri.parse(uriString) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE); 
 		try {
 			player.setDataSource(this, uri);
 			player.prepare();
