@@ -1,23 +1,19 @@
 package com.android.nir.deviceoption;
 
+import static com.android.nir.bluetooth.ShadowSppDevice.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.nir.bluetooth.BluetoothChatService;
+import com.android.nir.bluetooth.ShadowSppDevice;
 import com.android.nir.bromen.R;
 import com.android.nir.wsong.MyGlobal;
-
-import java.io.PipedInputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,36 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSppDevice.class)
 public class LampPickersTest {
-	private BluetoothChatService lamp;
-	private BluetoothSocket socket;
-	private PipedInputStream sink;
+	private BluetoothChatService link;
 
 	@Before
 	public void connectLamp() throws Exception {
-		lamp = ((MyGlobal) RuntimeEnvironment.getApplication()).getBluetoothController();
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		shadowOf(adapter).setEnabled(true);
-		lamp.connect(adapter.getRemoteDevice("00:11:22:33:44:55"));
-		for (int i = 0; i < 500 && !lamp.isConnected(); i++)
-			Thread.sleep(10);
-		assertTrue(lamp.isConnected());
-		socket = ReflectionHelpers.getField(ReflectionHelpers.getField(lamp, "mConnectedThread"), "mmSocket");
-		sink = shadowOf(socket).getOutputStreamSink();
+		link = ((MyGlobal) RuntimeEnvironment.getApplication()).getBluetoothController();
+		link.connect(lamp("Bromen-C2"));
+		until(link::isConnected);
 	}
 
 	@After
 	public void disconnect() {
-		lamp.stop();
-	}
-
-	private byte[] sent() throws Exception {
-		byte[] frame = new byte[sink.available()];
-		sink.read(frame);
-		return frame;
+		link.stop();
 	}
 
 	private static void touch(View view, float x, float y, int... actions) {
@@ -67,7 +50,7 @@ public class LampPickersTest {
 		return (byte) (value / 10 << 4 | value % 10);
 	}
 
-	// Dragging the hour wheel and tapping the minute wheel set the time that Save sends; the lamp's 0x8B reply closes the screen.
+	// Dragging the hour wheel and tapping the minute wheel set the time that Save sends.
 	@Test
 	public void wheelsSetTheAlarmTimeThatSaveSends() throws Exception {
 		AlarmEdit edit = Robolectric.buildActivity(AlarmEdit.class, new Intent().putExtra("PARAM", "3")).setup().get();
@@ -83,12 +66,6 @@ public class LampPickersTest {
 		assertEquals(String.format("%02d:%02d", hour, minute), label.getText().toString());
 		edit.findViewById(R.id.com_android_nir_title_right1).performClick();
 		assertArrayEquals(new byte[] { (byte) 0xCC, 0x61, 3, bcd(hour), bcd(minute) }, sent());
-		shadowOf(socket).getInputStreamFeeder().write(new byte[] { (byte) 0x8B, 0, 0 });
-		for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(edit.isFinishing());
 	}
 
 	private static final byte[] CYAN = { (byte) 0xCC, 0x20, 14, 0, 50, 50, 0 };

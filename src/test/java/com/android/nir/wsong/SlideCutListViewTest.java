@@ -1,12 +1,11 @@
 package com.android.nir.wsong;
 
+import static com.android.nir.bluetooth.ShadowSppDevice.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -16,11 +15,11 @@ import android.view.View;
 
 import com.android.nir.Host;
 import com.android.nir.bluetooth.BluetoothChatService;
+import com.android.nir.bluetooth.ShadowSppDevice;
 import com.android.nir.bromen.R;
 import com.android.nir.deviceoption.AlarmEdit;
 import com.android.nir.deviceoption.AlarmLamp;
 
-import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -29,51 +28,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothSocket;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 
 /** AlarmLamp's alarm list, filled by the lamp's 0x8B reply over the SPP link. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSppDevice.class)
 public class SlideCutListViewTest {
 
 	private MyGlobal app;
 	private BluetoothChatService link;
-	private ShadowBluetoothSocket socket;
 	private SlideCutListView list;
 
 	@Before
 	public void setUp() throws Exception {
 		app = (MyGlobal) Host.install();
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		shadowOf(adapter).setEnabled(true);
-		app.setDeviceAddress("00:11:22:33:44:55");
 		link = app.getBluetoothController();
-		link.connect(adapter.getRemoteDevice("00:11:22:33:44:55"));
-		for (int i = 0; i < 200 && !link.isConnected(); i++)
-			Thread.sleep(10);
-		Object reader = ReflectionHelpers.getField(link, "mConnectedThread");
-		socket = shadowOf((BluetoothSocket) ReflectionHelpers.getField(reader, "mmSocket"));
+		link.connect(lamp("Bromen-C2"));
+		until(link::isConnected);
 		AlarmLamp lamp = Robolectric.buildActivity(AlarmLamp.class, new Intent(app, AlarmLamp.class)).setup().get();
 		list = (SlideCutListView) lamp.findViewById(R.id.com_android_alarmlamp_list);
 		// Alarms 07:30 (on) and 12:00 (off), then the end mark.
-		socket.getInputStreamFeeder().write(new byte[] { (byte) 0x8B, 0, 1, 0x07, 0x30, 0x12, 0, (byte) 0xFF });
-		for (int i = 0; i < 200 && list.getChildCount() < 2; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		reply(0x8B, 0, 1, 0x07, 0x30, 0x12, 0, 0xFF);
+		until(() -> list.getChildCount() == 2);
 		sent();
 	}
 
 	@After
 	public void tearDown() {
 		link.stop();
-	}
-
-	private byte[] sent() throws Exception {
-		InputStream sink = socket.getOutputStreamSink();
-		byte[] out = new byte[sink.available()];
-		sink.read(out);
-		return out;
 	}
 
 	private void drag(float x, float y, float dx, float dy) {
