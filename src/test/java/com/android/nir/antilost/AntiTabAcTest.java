@@ -3,7 +3,6 @@ package com.android.nir.antilost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.TabActivity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -19,6 +18,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.android.nir.RealTabActivity;
 import com.android.nir.bluetooth.BluetoothLeService;
 import com.android.nir.bromen.R;
 import com.android.nir.db.DeviceTableOption;
@@ -36,20 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AntiTabAcTest.RealTabActivity.class)
+@Config(shadows = RealTabActivity.class)
 public class AntiTabAcTest {
-	/** Robolectric's ShadowTabActivity hands out an empty TabHost; this keeps TabActivity's own. */
-	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivityGroup {
-	}
-
 	static final String MAC = "00:11:22:33:44:55", BELL = "content://media/internal/audio/media/7";
 	MyGlobal app;
 	BluetoothDevice device;

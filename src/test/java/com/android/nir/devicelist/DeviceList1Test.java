@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.nir.Host;
+import com.android.nir.RealTabActivity;
 import com.android.nir.bluetooth.BluetoothChatService;
 import com.android.nir.bluetooth.ShadowSppDevice;
 import com.android.nir.deviceoption.FunLiveTabAc;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSppDevice.class)
+@Config(shadows = { ShadowSppDevice.class, RealTabActivity.class })
 public class DeviceList1Test {
 	MyGlobal app;
 	BluetoothChatService service;
@@ -59,9 +60,9 @@ public class DeviceList1Test {
 		until(service::isConnected);
 	}
 
-	private String nextScreen() throws Exception {
+	private Intent nextScreen() throws Exception {
 		until(() -> shadowOf(app).peekNextStartedActivity() != null);
-		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+		return shadowOf(app).getNextStartedActivity();
 	}
 
 	@Test
@@ -74,9 +75,10 @@ public class DeviceList1Test {
 	public void typeReplyOpensTheLampTabs() throws Exception {
 		tapAndConnect();
 		reply(0x72, 2);
-		assertEquals(FunLiveTabAc.class.getName(), nextScreen());
+		assertEquals(FunLiveTabAc.class.getName(), nextScreen().getComponent().getClassName());
 		reply(0x72, 5);
-		assertEquals(FunLiveTabAc.class.getName(), nextScreen());
+		FunLiveTabAc tabs = Robolectric.buildActivity(FunLiveTabAc.class, nextScreen()).setup().get();
+		assertEquals("control", tabs.getTabHost().getCurrentTabTag());
 		assertEquals(5, app.getPollInterval());
 	}
 
