@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,14 +18,13 @@ import android.widget.TextView;
 
 import com.android.nir.RealTabActivity;
 import com.android.nir.bluetooth.BluetoothLeService;
+import static com.android.nir.bluetooth.BluetoothLeServiceTest.*;
 import com.android.nir.bromen.R;
 import com.android.nir.db.DeviceTableOption;
 import com.android.nir.wsong.MyGlobal;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,48 +79,12 @@ public class AntiTabAcTest {
 		return tabs;
 	}
 
-	static UUID uuid(String s) {
-		return UUID.fromString("0000" + s + "-0000-1000-8000-00805f9b34fb");
-	}
-
-	BluetoothGatt gatt() {
-		List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-		return gatts.get(gatts.size() - 1);
-	}
-
-	/** The tag answers the newest GATT: it connects and offers service 34e0. */
-	BluetoothGatt connectTag() throws Exception {
-		BluetoothGatt gatt = gatt();
-		BluetoothGattService s = new BluetoothGattService(uuid("34e0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-		s.addCharacteristic(new BluetoothGattCharacteristic(uuid("34e1"), 2, 1));
-		s.addCharacteristic(new BluetoothGattCharacteristic(uuid("34e2"), 8, 16));
-		shadowOf(gatt).addDiscoverableService(s);
-		shadowOf(gatt).notifyConnection(MAC);
-		settle();
-		return gatt;
-	}
-
 	/** The tag drops the link; returns the alarm screen the app started, or null. */
 	Intent loseTag() throws Exception {
 		open();
-		shadowOf(connectTag()).notifyDisconnection(MAC);
+		shadowOf(connectTag(MAC)).notifyDisconnection(MAC);
 		settle();
 		return shadowOf(app).getNextStartedActivity();
-	}
-
-	/** Runs the main looper until the app's worker threads have ended (at most 5 s). */
-	static void settle() throws Exception {
-		boolean busy = true;
-		for (int i = 0; busy && i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			busy = false;
-			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.getClass().getName().startsWith("com.android.nir.")) {
-					t.join(10);
-					busy |= t.isAlive();
-				}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	WarnAc warn(Intent intent) {
@@ -135,13 +96,13 @@ public class AntiTabAcTest {
 		open();
 		assertNotNull(app.getBluetoothService());
 		assertEquals(1, shadowOf(device).getBluetoothGatts().size());
-		assertNotNull(shadowOf(gatt()).getGattCallback());
+		assertNotNull(shadowOf(shadowOf(device).getBluetoothGatts().get(0)).getGattCallback());
 	}
 
 	@Test // service discovery hands 34e1/34e2 to MyGlobal
 	public void discoveryHandsCharacteristicsToMyGlobal() throws Exception {
 		open();
-		connectTag();
+		connectTag(MAC);
 		assertEquals(uuid("34e1"), app.getReadCharacteristic().getUuid());
 		assertEquals(uuid("34e2"), app.getWriteCharacteristic().getUuid());
 	}
@@ -151,7 +112,7 @@ public class AntiTabAcTest {
 		store.insertSensorInfo(MAC);
 		store.updateWarnDistance(MAC, 60);
 		open();
-		BluetoothGatt gatt = connectTag();
+		BluetoothGatt gatt = connectTag(MAC);
 		shadowOf(gatt).setRssi(-75);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		settle();
@@ -171,7 +132,7 @@ public class AntiTabAcTest {
 				((TextView) warn.findViewById(R.id.nir_anti_lost_warn_des)).getText().toString());
 		assertTrue(warn.player.isPlaying());
 		assertEquals(DataSource.toDataSource(app, Uri.parse(BELL)), shadowOf(warn.player).getDataSource());
-		connectTag();
+		connectTag(MAC);
 		assertTrue(warn.isFinishing());
 	}
 

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -24,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.nir.bluetooth.BluetoothLeService;
+import static com.android.nir.bluetooth.BluetoothLeServiceTest.*;
 import com.android.nir.bromen.R;
 import com.android.nir.db.DeviceTableOption;
 import com.android.nir.wsong.MyGlobal;
@@ -31,7 +30,6 @@ import com.android.nir.wsong.NirSlipButton;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +49,6 @@ public class TagScreensTest {
 	DeviceTableOption store;
 	BluetoothGatt gatt;
 	BluetoothGattCharacteristic data;
-
-	static UUID uuid(String s) {
-		return UUID.fromString("0000" + s + "-0000-1000-8000-00805f9b34fb");
-	}
 
 	/** The tag as DataProcessThread lists it, picked as DeviceItemClickListener2 does. */
 	@Before
@@ -76,15 +70,8 @@ public class TagScreensTest {
 		assertTrue(service.initialize());
 		app.setBluetoothService(service);
 		service.connect(MAC);
-		gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)).getBluetoothGatts().get(0);
-		BluetoothGattService tag = new BluetoothGattService(uuid("34e0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-		data = new BluetoothGattCharacteristic(uuid("34e1"), BluetoothGattCharacteristic.PROPERTY_READ, 0);
-		tag.addCharacteristic(data);
-		tag.addCharacteristic(new BluetoothGattCharacteristic(uuid("34e2"), BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
-		shadowOf(gatt).addDiscoverableService(tag);
-		shadowOf(gatt).notifyConnection(MAC);
-		for (int i = 0; i < 300 && app.getWriteCharacteristic() == null; i++)
-			Thread.sleep(10);
+		gatt = connectTag(MAC);
+		data = characteristic(gatt, "34e1");
 		assertNotNull(app.getWriteCharacteristic());
 	}
 

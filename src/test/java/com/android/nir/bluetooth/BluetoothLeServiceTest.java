@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -34,7 +33,7 @@ public class BluetoothLeServiceTest {
 		assertTrue(service.initialize());
 	}
 
-	static UUID uuid(String s) {
+	public static UUID uuid(String s) {
 		return UUID.fromString("0000" + s + "-0000-1000-8000-00805f9b34fb");
 	}
 
@@ -43,7 +42,7 @@ public class BluetoothLeServiceTest {
 	}
 
 	/** The tag answers its newest GATT: it connects and offers service 34e0. */
-	static BluetoothGatt connectTag(String mac) throws Exception {
+	public static BluetoothGatt connectTag(String mac) throws Exception {
 		List<BluetoothGatt> gatts = gatts(mac);
 		BluetoothGatt gatt = gatts.get(gatts.size() - 1);
 		BluetoothGattService s = new BluetoothGattService(uuid("34e0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -56,7 +55,7 @@ public class BluetoothLeServiceTest {
 	}
 
 	/** Runs the main looper until the app's worker threads have ended (at most 5 s). */
-	static void settle() throws Exception {
+	public static void settle() throws Exception {
 		boolean busy = true;
 		for (int i = 0; busy && i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +69,7 @@ public class BluetoothLeServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static BluetoothGattCharacteristic characteristic(BluetoothGatt gatt, String uuid) {
+	public static BluetoothGattCharacteristic characteristic(BluetoothGatt gatt, String uuid) {
 		return gatt.getService(uuid("34e0")).getCharacteristic(uuid(uuid));
 	}
 
