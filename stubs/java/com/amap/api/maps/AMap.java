@@ -165,11 +165,6 @@ public class AMap {
 		myLocationType = type;
 	}
 
-	/** The last location the location source reported, or null. */
-	public Location getMyLocation() {
-		return myLocation;
-	}
-
 	void activateLocation() {
 		if (myLocationEnabled && locationSource != null && !locationActive) {
 			locationActive = true;

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.android.nir.bromen.R;
@@ -56,9 +55,8 @@ public class MapScreensTest {
 		MarkerActivity screen = Robolectric.buildActivity(MarkerActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		MapView map = screen.findViewById(R.id.map);
-		LatLng centre = map.getMap().getProjection().fromScreenLocation(new Point(map.getWidth() / 2, map.getHeight() / 2));
-		assertEquals(31.2304, centre.latitude, 1e-2);
-		assertEquals(121.4737, centre.longitude, 1e-2);
+		assertEquals(31.2304, centre(map).latitude, 1e-2);
+		assertEquals(121.4737, centre(map).longitude, 1e-2);
 		assertEquals("地址\nPeople's Square", tapCentre(map));
 		assertEquals("地址\nPeople's Square", tapCentre(map));
 		screen.findViewById(R.id.clearMap).performClick();
@@ -78,23 +76,28 @@ public class MapScreensTest {
 		return location;
 	}
 
-	// A fix from Android's LocationManager reaches the map's own-location layer; none while paused, again after resume.
+	private static LatLng centre(MapView map) {
+		return map.getMap().getProjection().fromScreenLocation(new Point(map.getWidth() / 2, map.getHeight() / 2));
+	}
+
+	// In follow mode a fix from Android's LocationManager centres the map; none while paused, again after resume.
 	@Test
 	public void locationFixReachesTheMapWhileShown() {
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		ActivityController<MultyLocationActivity> screen = Robolectric.buildActivity(MultyLocationActivity.class).setup();
-		AMap map = ((MapView) screen.get().findViewById(R.id.map)).getMap();
+		MapView map = screen.get().findViewById(R.id.map);
+		screen.get().findViewById(R.id.gps_follow_button).performClick();
 		shadowOf(manager).simulateLocation(fix(31.2304, 121.4737));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(31.2304, map.getMyLocation().getLatitude(), 0);
-		assertEquals(121.4737, map.getMyLocation().getLongitude(), 0);
+		assertEquals(31.2304, centre(map).latitude, 1e-2);
+		assertEquals(121.4737, centre(map).longitude, 1e-2);
 		screen.pause();
 		shadowOf(manager).simulateLocation(fix(39.9042, 116.4074));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(31.2304, map.getMyLocation().getLatitude(), 0);
+		assertEquals(31.2304, centre(map).latitude, 1e-2);
 		screen.resume();
 		shadowOf(manager).simulateLocation(fix(39.9042, 116.4074));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(39.9042, map.getMyLocation().getLatitude(), 0);
+		assertEquals(39.9042, centre(map).latitude, 1e-2);
 	}
 }
