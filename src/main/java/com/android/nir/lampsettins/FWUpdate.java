@@ -111,7 +111,7 @@ public class FWUpdate extends BluetoothControlActivity {
 		}
 		fwFileName = "BMBLFW(" + currentVersion + ")" + ".zip";
 
-		downloadUrl = downloadUrl + fwFileName;
+		downloadUrl = downloadUrl.substring(0, downloadUrl.lastIndexOf('/') + 1) + fwFileName;
 
 		Log.i(tag, "ver is :" + currentVersion + "deviceType is:" + deviceType);
 		int curLen = ver.length();
@@ -160,7 +160,7 @@ public class FWUpdate extends BluetoothControlActivity {
 	final void flashFirmware() {
 		SdcardFirmware fw = new SdcardFirmware();
 		String fwFileName = fw.findFirmware(globalState.getPollInterval(), currentVersion);
-		File fwFile = new File(fwFileName); 
+		File fwFile = new File(fwFileName == null ? "" : fwFileName); 
 		FileInputStream in;
 		try {
 			in = new FileInputStream(fwFile);
