@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
@@ -161,6 +162,14 @@ public class Test extends Activity {
 		super.onCreate(savedInstanceState);
 		// The lookup does network I/O, so it runs on its own thread instead of the main thread.
 		new Thread(new AddressLookupTask(this)).start();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(
+				LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		super.onDestroy();
 	}
 	
 	

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
@@ -99,5 +100,23 @@ public class MapScreensTest {
 		shadowOf(manager).simulateLocation(fix(39.9042, 116.4074));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(39.9042, centre(map).latitude, 1e-2);
+	}
+
+	// The Test screen shows each network fix in a toast while it is open, and none after it closes.
+	@Test
+	public void testScreenToastsEachFix() {
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		ActivityController<com.android.nir.antilost.Test> screen = Robolectric.buildActivity(com.android.nir.antilost.Test.class).setup();
+		shadowOf(manager).simulateLocation(LocationManager.NETWORK_PROVIDER, fix(31.2304, 121.4737));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("您当前的位置是:\n纬度:31.2304\n经度:121.4737\n", ShadowToast.getTextOfLatestToast());
+		shadowOf(manager).simulateLocation(LocationManager.NETWORK_PROVIDER, fix(39.9042, 116.4074));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("您当前的位置是:\n纬度:39.9042\n经度:116.4074\n", ShadowToast.getTextOfLatestToast());
+		screen.destroy();
+		shadowOf(manager).simulateLocation(LocationManager.NETWORK_PROVIDER, fix(22.5431, 114.0579));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 }
