@@ -23,8 +23,7 @@ public class BluetoothReflection {
   // setPin is a hidden system method, called through reflection
   public static boolean setPin(Class btClass, BluetoothDevice btDevice, String str) {
     try {
-      // The PIN bytes use the platform default charset. Any exception still returns true, so true
-      // does not confirm the PIN was set.
+      // The PIN bytes use the platform default charset. Any exception returns false.
       Method removeBondMethod = btClass.getDeclaredMethod("setPin", byte[].class);
       Boolean returnValue = (Boolean) removeBondMethod.invoke(btDevice, new Object[]{str.getBytes()});
       return returnValue.booleanValue();
@@ -35,7 +34,7 @@ public class BluetoothReflection {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return true;
+    return false;
   }
 
   public static boolean connect(Class clsBluetoothProfile, BluetoothProfile bluetoothAVRCP,

@@ -34,6 +34,8 @@ class ConnectThread extends Thread {
    * Cancel connect() in progress..
    */
   public void cancel() {
+    // Also ends the wait in run() before any socket exists.
+    interrupt();
     try {
       if (mmSocket != null) {
         mmSocket.close();
@@ -52,9 +54,10 @@ class ConnectThread extends Thread {
     // wait until the service is back in its initial state
     while (service.getState() != 0) {
       try {
-        // Interrupts are ignored, so only the service state returning to 0 ends this wait.
+        // An interrupt, as from cancel(), ends the thread without connecting.
         sleep(100);
       } catch (InterruptedException ex) {
+        return;
       }
     }
     Log.i("BluetoothChatService", "BEGIN mConnectThread");

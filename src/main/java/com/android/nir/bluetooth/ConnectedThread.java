@@ -59,6 +59,11 @@ class ConnectedThread extends Thread {
   public void run() {
     Log.i("BluetoothChatService", "BEGIN mConnectedThread");
     byte[] rawBuffer = new byte[1024];
+    // A socket whose streams could not be had counts as a lost link.
+    if (mmInStream == null || mmOutStream == null) {
+      service.connectionLost();
+      return;
+    }
     // Keep listening to the InputStream while connected
     while (true) {
       try {

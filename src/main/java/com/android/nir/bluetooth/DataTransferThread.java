@@ -75,6 +75,7 @@ public class DataTransferThread {
 
     for (;;) {
       byteStream.reset();
+      int sentId = ms.fwPacketId;
       if (ms.fwPacketId == -1) {
         // Announce the number of blocks to be sent
         byte CountLO = (byte) (mTotalSize & 0xFF);
@@ -93,9 +94,16 @@ public class DataTransferThread {
           // Zeroing pads a short last block. All 512 bytes are still sent and counted.
           for (i = 0; i < mBlockSize; i++)
             frameBuffer[i] = 0;
-          inputStream.read(frameBuffer); //fill buffer with value
+          // Reads until the block is full or the data ends, since a read may return fewer bytes.
+          int n = 0, r;
+          while (n < mBlockSize && (r = inputStream.read(frameBuffer, n, mBlockSize - n)) > 0)
+            n += r;
         } catch (Exception e) {
           sendMessage(12, -1, -1);
+          try {
+            inputStream.close();
+          } catch (Exception ex) {
+          }
           return ret;
         }
         // A full block is added even for a partial last read, so mBytesSend can exceed mFileSize.
@@ -127,9 +135,10 @@ public class DataTransferThread {
       // Wait for the response
       synchronized (ms.lock) {
         try {
-          // There is no timeout. Only notify() on ms.lock, for example from abort(), or an
-          // interrupt resumes the loop.
-          ms.lock.wait();
+          // An ack that came before this wait has already moved fwPacketId or set a flag, so it is
+          // not waited for again. There is no timeout; abort() also sets a flag and notifies.
+          while (ms.fwPacketId == sentId && !ms.fwAcknowledged && !ms.fwUpdateSuccess)
+            ms.lock.wait();
         } catch (InterruptedException e) {
           Log.d(tag, "Wait receiving timeout ");
         }

@@ -37,7 +37,7 @@ public class StartActivity extends Activity {
 	private Thread updateThread = new UpdateCheckThread(this);
 	
 	public static String fetchRemoteVersion(SharedPreferences pf){
-		String url = "http://www.lamp-maker.example/version-test.php";
+		String url = "https://www.lamp-maker.example/version-test.php";
 		HttpGet httpGet = new HttpGet(url);
 		String version = null;
 		StringBuilder builder = new StringBuilder();
@@ -61,6 +61,9 @@ public class StartActivity extends Activity {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the response stream and the connection.
+			client.getConnectionManager().shutdown();
 		}
 		return version;
 	}

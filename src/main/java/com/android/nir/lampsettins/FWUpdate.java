@@ -39,7 +39,7 @@ public class FWUpdate extends BluetoothControlActivity {
 	private String currentVersion;
 	private String expectedMd5;
 	String fwFileName;
-	String downloadUrl = "http://www.lamp-maker.example/apk/";
+	String downloadUrl = "https://www.lamp-maker.example/apk/";
 
 	Object lock = new Object();
 	Handler progressHandler = new FWUpdateHandler(this);
@@ -175,6 +175,8 @@ public class FWUpdate extends BluetoothControlActivity {
 					Toast.makeText(this, R.string.no_fw, Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				updateButton.setClickable(true);
+				showDialog(R.string.error, R.string.fw_update_failed, R.string.button_confirm);
 			}		
 	}
 	

@@ -59,7 +59,9 @@ public class DownloadThread extends Thread {
             handler.obtainMessage(1003).sendToTarget();
         } finally {
             try {
-                inputStream.close();
+                if (inputStream != null) {
+                    inputStream.close();
+                }
                 if (con != null) {
                     con.disconnect();
                 }
@@ -113,6 +115,8 @@ public class DownloadThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             handler.obtainMessage(1003).sendToTarget();
+            // A partial file is no result.
+            file = null;
         } finally {
             if (outStream != null) {
                 try {

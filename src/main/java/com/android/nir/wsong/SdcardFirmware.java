@@ -42,7 +42,8 @@ public class SdcardFirmware {
                     int k;
                     String[] types = newVersion.split("\\.");
                     Log.i(tag, "sdcard fw type is:" + types[0]);
-                    fwType = Integer.parseInt(types[0]);
+                    // The type is written in hex, as readVersion gives it.
+                    fwType = Integer.parseInt(types[0], 16);
                     if (fwType == type) {
                         k = newVersion.compareTo(version);
                         Log.i(tag, "sdcard fw k:" + k);
@@ -62,6 +63,9 @@ public class SdcardFirmware {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     break;
+                } catch (NumberFormatException e) {
+                    // An unreadable file has an empty version and is skipped.
+                    e.printStackTrace();
                 }
             }
         }
