@@ -65,11 +65,11 @@ public class MultyLocationActivity extends Activity implements LocationSource, A
 		DeviceTableOption locationStore = new DeviceTableOption(this);
 		HashMap<String, Object> values = new HashMap<String, Object>();
 		// The marker is added only when queryLocation returns a positive count; it is placed at
-		// the fixed coordinate below.
+		// the stored location.
 		if (locationStore.queryLocation(app.getDeviceAddress(), values) > 0){
 			MarkerOptions markerOptions = new MarkerOptions();
 			markerOptions.anchor(0.5f, 0.5f);
-			startLatLng = new LatLng(31.238068, 121.501654);
+			startLatLng = new LatLng((Double) values.get("LocationLatitude"), (Double) values.get("LocationLongitude"));
 			markerOptions.position(startLatLng);
 			map.addMarker(markerOptions);
 		}

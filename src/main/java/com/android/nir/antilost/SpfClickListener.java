@@ -26,11 +26,12 @@ class SpfClickListener implements View.OnClickListener {
 				TimerAc.pushFragment(new SkinFragment());
 
 				break;
-			// Empty input shows a toast and stays on this page. Otherwise the value goes through
-			// saveMinutes, and the confirm page opens.
+			// Input that is not a number of 1 to 9 digits, empty input included, shows a toast and
+			// stays on this page. Otherwise the value goes through saveMinutes, and the confirm page
+			// opens.
 			case R.id.nir_anti_spf_btn:
 				String content = text.getText().toString();
-				if (content != null && content.length() > 0) {
+				if (content != null && content.matches("[0-9]{1,9}")) {
 					int minutes = fragment.timerActivity.saveMinutes(Integer
 							.parseInt(content));
 					// Logs the value that saveMinutes returns, not the raw text.

@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.util.Log;
@@ -26,7 +27,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,12 +76,15 @@ public class Test extends Activity {
 	public  String lookupCity() {
 		String city = "";
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		CdmaCellLocation cdmaCellLocatioin = (CdmaCellLocation) tm
-				.getCellLocation();
+		CellLocation cellLocation = tm.getCellLocation();
+		// GSM and LTE cells give no CDMA location.
+		CdmaCellLocation cdmaCellLocatioin = cellLocation instanceof CdmaCellLocation
+				? (CdmaCellLocation) cellLocation : null;
 		if (cdmaCellLocatioin != null) {
 			Log.i("dddddddddddd", "");
 			int cId = cdmaCellLocatioin.getBaseStationId();
-			int lac = cdmaCellLocatioin.getBaseStationLatitude();
+			// A CDMA cell's network id stands in for the location area code.
+			int lac = cdmaCellLocatioin.getNetworkId();
 			String networkOperator = tm.getNetworkOperator();
 			// The operator string must hold at least five digits: "31026" gives mcc 310 and mnc
 			// 26.
@@ -94,7 +97,7 @@ public class Test extends Activity {
 			locationAddress = locationAddress + "cid:" + mnc + "\n";
 
 			DefaultHttpClient client = new DefaultHttpClient();
-					HttpConnectionParams.setSoTimeout(new BasicHttpParams(), 20000);
+					HttpConnectionParams.setSoTimeout(client.getParams(), 20000);
 			HttpPost post = new HttpPost("http://www.google.com/loc/json");
 			try {
 				JSONObject holder = new JSONObject();
@@ -124,12 +127,11 @@ public class Test extends Activity {
 					BufferedReader buffReader = new BufferedReader(
 							new InputStreamReader(
 									response.getEntity().getContent()));
-					StringBuffer strBuff = new StringBuffer();
+					// The reply is prefixed once with locationAddress, which is why the text is cut
+					// at the first "{" before it is parsed.
+					StringBuffer strBuff = new StringBuffer(locationAddress);
 					String result = null;
 					while ((result = buffReader.readLine()) != null) {
-						// Each line is prefixed with locationAddress, which is why the text is cut
-						// at the first "{" before it is parsed.
-						strBuff.append(locationAddress);
 						strBuff.append(result);
 					}
 					String responseJsonStr = strBuff.toString();

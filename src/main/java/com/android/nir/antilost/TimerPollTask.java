@@ -1,6 +1,7 @@
 package com.android.nir.antilost;
 
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.Looper;
 
 import com.android.nir.bluetooth.BluetoothLeService;
 import com.android.nir.wsong.MyGlobal;
@@ -16,6 +17,14 @@ class TimerPollTask implements Runnable {
 		}
 		@Override
 		public void run() {
+			// On the handler's (main) thread this only schedules the next poll and hands this one
+			// to a worker thread, so the pause between write and read does not hold up the screen.
+			// Repeats until removeCallbacks is called on this handler.
+			if (Looper.myLooper() == fragment.handler.getLooper()) {
+				fragment.handler.postDelayed(this, 1000);
+				new Thread(this).start();
+				return;
+			}
 			// Holds the shared BLE lock, so another poller's write and read cannot interleave with
 			// this pair.
 			synchronized (MyGlobal.bleLock) {
@@ -39,9 +48,6 @@ class TimerPollTask implements Runnable {
 				if (regdata != null && service != null) {
 					service.readCharacteristic(regdata);
 				}
-
-				// Repeats until removeCallbacks is called on this handler.
-				fragment.handler.postDelayed(this, 1000);
 			}
 		}
 	}

@@ -109,6 +109,7 @@ public class WarnAc extends Activity{
 		if(player.isPlaying()){
 			player.stop();
 		}
+		player.release();
 		// Matches the registration in onCreate.
 		unregisterReceiver(receiver);
 		app.removeActivity(WarnAc.this);

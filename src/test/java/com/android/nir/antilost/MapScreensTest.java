@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +123,27 @@ public class MapScreensTest {
 		shadowOf(manager).simulateLocation(LocationManager.NETWORK_PROVIDER, fix(22.5431, 114.0579));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	// The phone's map marks the tag at its stored location.
+	@Test
+	public void phoneMapMarksTheStoredLocation() {
+		DeviceTableOption store = new DeviceTableOption(app);
+		store.insertSensorInfo(MAC);
+		store.updateLocation(MAC, 39.9042, 116.4074, "Tiananmen");
+		MapView map = Robolectric.buildActivity(MultyLocationActivity.class).setup().get().findViewById(R.id.map);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
+		map.draw(canvas);
+		Point tag = map.getMap().getProjection().toScreenLocation(new LatLng(39.9042, 116.4074));
+		ShadowLegacyCanvas.CirclePaintHistoryEvent marker = ((ShadowLegacyCanvas) shadowOf(canvas)).getDrawnCircle(0);
+		assertEquals(tag.x, marker.centerX, 1);
+		assertEquals(tag.y, marker.centerY, 1);
+	}
+
+	// On a GSM cell the lookup finds no CDMA location and gives no city.
+	@Test
+	public void cellLookupOnAGsmCellGivesNoCity() {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(new GsmCellLocation());
+		assertEquals("", Robolectric.buildActivity(com.android.nir.antilost.Test.class).get().lookupCity());
 	}
 }

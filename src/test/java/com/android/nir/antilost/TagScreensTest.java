@@ -30,6 +30,7 @@ import com.android.nir.wsong.NirSlipButton;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,9 @@ public class TagScreensTest {
 		click(ac, R.id.nir_anti_spf_title_1);
 		click(ac, R.id.nir_anti_skin_general);
 		click(ac, R.id.nir_anti_skin_save);
+		((EditText) ac.findViewById(R.id.nir_anti_spf_edit)).setText("99999999999");
+		click(ac, R.id.nir_anti_spf_btn);
+		assertEquals(ac.getString(R.string.input_spf), ShadowToast.getTextOfLatestToast());
 		((EditText) ac.findViewById(R.id.nir_anti_spf_edit)).setText("1");
 		click(ac, R.id.nir_anti_spf_btn);
 		assertEquals(ac.getString(R.string.show_time_des, "00", "13"), text(ac, R.id.nir_anti_set_timer_time));
@@ -177,6 +182,39 @@ public class TagScreensTest {
 		assertEquals(alarm.getString(R.string.warn_timer), text(alarm, R.id.nir_anti_lost_warn_des));
 		assertEquals(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
 				shadowOf(alarm.player).getDataSource());
+	}
+
+	/** The countdown page polls the tag each second, and its 300 ms pause is never on the main thread. */
+	@Test
+	public void timerPollLeavesTheMainThreadFree() throws Exception {
+		TimerAc ac = timerTab(Robolectric.buildService(TimerService.class).create().get()).get();
+		((EditText) ac.findViewById(R.id.nir_anti_spf_edit)).setText("1");
+		click(ac, R.id.nir_anti_spf_btn);
+		click(ac, R.id.nir_anti_set_timer_yes);
+		Thread main = Thread.currentThread();
+		AtomicBoolean pollSleptOnMain = new AtomicBoolean();
+		Thread watch = new Thread(() -> {
+			while (!pollSleptOnMain.get()) {
+				StackTraceElement[] at = main.getStackTrace();
+				pollSleptOnMain.set(at.length > 1 && at[0].getMethodName().equals("sleep")
+						&& at[1].getClassName().equals(TimerPollTask.class.getName()));
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		watch.start();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		watch.interrupt();
+		assertFalse(pollSleptOnMain.get());
+		link();
+		for (int i = 0; i < 300 && shadowOf(gatt).getLatestWrittenBytes() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertArrayEquals(new byte[] { (byte) 0xAB, (byte) 0xA1 }, shadowOf(gatt).getLatestWrittenBytes());
 	}
 
 	@Test
