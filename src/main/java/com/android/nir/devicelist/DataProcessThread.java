@@ -119,7 +119,7 @@ public class DataProcessThread extends Thread {
 						deviceDb.insertDevice(mac, "0", name);
 
 						// N12_BLM devices also get a sensor-info row.
-						if (name.equals("N12_BLM")) {
+						if ("N12_BLM".equals(name)) {
 							deviceDb.insertSensorInfo(mac);
 						}
 					}

@@ -62,6 +62,8 @@ public class DeviceList1 extends BluetoothControlActivity {
 	 */
 	boolean scanning = false;
 	boolean supportsBle = false;// this system version can support BLE
+	/** Set while the enable-Bluetooth request is open, so onCreate and onResume ask only once. */
+	private boolean enableRequested = false;
 
 	private Runnable discoveryRunnable = new ScanStartRunnable(this);
 
@@ -117,6 +119,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 		switch (requestCode) {
 		// request to enable bluetooth
 		case 2:
+			enableRequested = false;
 			if (resultCode == Activity.RESULT_OK) {
 				bluetoothService = globalState.getBluetoothController();
 				try {
@@ -257,6 +260,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 			if (!bluetoothAdapter.isEnabled()) {
 				Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 				startActivityForResult(enableIntent, 2);
+				enableRequested = true;
 			}
 		}
 
@@ -291,9 +295,10 @@ public class DeviceList1 extends BluetoothControlActivity {
 	protected void onResume() {
 		super.onResume();
 		if (bluetoothAdapter != null) {
-			if (!bluetoothAdapter.isEnabled()) {
+			if (!bluetoothAdapter.isEnabled() && !enableRequested) {
 				Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 				startActivityForResult(enableIntent, 2);
+				enableRequested = true;
 			}
 		}
 	}

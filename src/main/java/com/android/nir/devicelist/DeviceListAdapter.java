@@ -124,6 +124,8 @@ class DeviceListAdapter extends BaseAdapter
 				0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
 			holder.label.setCompoundDrawables(drawable, null, null, null);
 		}
+		else
+			holder.label.setCompoundDrawables(null, null, null, null);
 		
 		return convertView;
 	}

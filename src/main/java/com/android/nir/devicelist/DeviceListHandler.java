@@ -28,7 +28,10 @@ class DeviceListHandler extends Handler {
 		case 101:
 			// The adapter is cleared before refill so entries dropped by a rescan disappear.
 			list.adapter.clear();
-			list.adapter.setItems(list.globalState.getDeviceList());
+			// The worker threads change the list while holding dataLock.
+			synchronized (MyGlobal.dataLock) {
+				list.adapter.setItems(list.globalState.getDeviceList());
+			}
 
 			list.deviceCountText.setText(list.getResources().getString(R.string.device_count, list.deviceListView.getCount()));
 

@@ -34,9 +34,10 @@ public class AlarmListAdapter extends BaseAdapter implements IndexToggleListener
 
 	// 移除一个条目
 	public void removeItem(int position) {
-		// The mask is not shifted, so after a removal row n reads bit n of the same mask. setItems
-		// must have been called first.
+		// The bits above the removed row move down with their rows. setItems must have been
+		// called first.
 		items.remove(position);
+		checkedMask = (checkedMask & ((1 << position) - 1)) | ((checkedMask >>> (position + 1)) << position);
 		notifyDataSetChanged();
 	}
 

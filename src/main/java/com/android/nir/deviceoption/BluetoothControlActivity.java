@@ -79,7 +79,9 @@ public class BluetoothControlActivity extends Activity {
 		if (rec != null) {
 			unregisterReceiver(rec);
 		}
-		globalState.removeActivity(this);
+		// globalState stays null when onCreate closed the screen for want of an adapter.
+		if (globalState != null)
+			globalState.removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -26,9 +26,10 @@ class BindPlayerClickListener implements View.OnClickListener {
 			break;
 		case R.id.com_android_nir_bindmusicplayer_save:
 			
-			// selectedIndex must lie within playerPackages. It is set by
-			// BindPlayerItemClickListener.
-			activity.bindPlayer(activity.playerPackages[activity.selectedIndex], false);
+			// selectedIndex is set by BindPlayerItemClickListener or from the stored binding; with
+			// neither it is -1 and nothing is bound.
+			if (activity.selectedIndex >= 0)
+				activity.bindPlayer(activity.playerPackages[activity.selectedIndex], false);
 			
 			break;
 		default:

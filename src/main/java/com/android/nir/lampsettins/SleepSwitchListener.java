@@ -18,8 +18,8 @@ class SleepSwitchListener implements SwitchToggleListener {
 
 	@Override
 	public void onSwitchToggled(View v, boolean checked) {
-		// Flips only bit 3 of the last reported state. For example, 0x05 becomes 0x0D.
-		int newState = helper.state ^ 0x08;
+		// Sets or clears only bit 3 of the last reported state. For example, on turns 0x05 into 0x0D.
+		int newState = checked ? helper.state | 0x08 : helper.state & ~0x08;
 
 		helper.bluetoothService.sendCommand((byte)0x21, (byte)0x00, (byte)newState);
 

@@ -26,9 +26,8 @@ class SlipToggleListener implements SwitchToggleListener {
 			if (state) {
 				curState = (byte) (0x04 | settings.settingsFlags);
 			} else {
-				// Off XORs the bit into the stored flags, which flips it rather than forcing it to
-				// 0.
-				curState = (byte) (0x04 ^ settings.settingsFlags);
+				// Off clears the bit in the stored flags.
+				curState = (byte) (~0x04 & settings.settingsFlags);
 			}
 			// settingsFlags itself is not changed here; only the computed byte is sent.
 			settings.bluetoothService.sendCommand((byte) 33,
@@ -38,7 +37,7 @@ class SlipToggleListener implements SwitchToggleListener {
 			if (state) {
 				curState = (byte) (0x01 | settings.settingsFlags);
 			} else {
-				curState = (byte) (0x01 ^ settings.settingsFlags);
+				curState = (byte) (~0x01 & settings.settingsFlags);
 			}
 			settings.bluetoothService.sendCommand((byte) 33,
 					(byte) 0, curState);
@@ -47,7 +46,7 @@ class SlipToggleListener implements SwitchToggleListener {
 			if (state) {
 				curState = (byte) (0x02 | settings.settingsFlags);
 			} else {
-				curState = (byte) (0x02 ^ settings.settingsFlags);
+				curState = (byte) (~0x02 & settings.settingsFlags);
 			}
 			settings.bluetoothService.sendCommand((byte) 33,
 					(byte) 0, curState);

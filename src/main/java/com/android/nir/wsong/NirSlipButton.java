@@ -118,9 +118,9 @@ public class NirSlipButton extends View implements View.OnTouchListener {
 			if (currentX >= trackWidth) {
 				thumbLeft = onBitmap.getWidth() - thumbWidth / 2;
 			} else {
-				// Example: trackWidth 100, thumbWidth 40. currentX 80 gives 30; 20 gives -30,
-				// clamped to 0; 120 gives 80, clamped to 60.
-				thumbLeft = currentX - trackWidth / 2;
+				// The thumb is centred on the finger. Example: trackWidth 100, thumbWidth 40.
+				// currentX 50 gives 30; 10 gives -10, clamped to 0; 90 gives 70, clamped to 60.
+				thumbLeft = currentX - thumbWidth / 2;
 			}
 		} else {
 			if (isChecked) {
@@ -173,6 +173,10 @@ public class NirSlipButton extends View implements View.OnTouchListener {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				currentX = event.getX();
+				break;
+			// A parent that takes the gesture over leaves the thumb at its end for the state.
+			case MotionEvent.ACTION_CANCEL:
+				touching = false;
 				break;
 			case MotionEvent.ACTION_UP:
 				touching = false;

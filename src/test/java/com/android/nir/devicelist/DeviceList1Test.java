@@ -50,6 +50,15 @@ public class DeviceList1Test {
 		until(() -> list.deviceListView.getCount() == 1);
 	}
 
+	/** With Bluetooth off, opening the list asks once to turn it on. */
+	@Test
+	public void bluetoothOffAsksOnceToEnable() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		DeviceList1 off = Robolectric.buildActivity(DeviceList1.class).setup().get();
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(off).getNextStartedActivityForResult().intent.getAction());
+		assertNull(shadowOf(off).getNextStartedActivityForResult());
+	}
+
 	private void tapWithA2dpUp() {
 		shadowOf(a2dp).addDevice(lamp, BluetoothProfile.STATE_CONNECTED);
 		list.deviceListView.performItemClick(null, 0, 0);

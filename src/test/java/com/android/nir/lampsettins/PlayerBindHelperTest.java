@@ -85,10 +85,12 @@ public class PlayerBindHelperTest {
 		return ((TextView) ac.findViewById(R.id.com_android_nir_bindmusicplayer_cur)).getText().toString();
 	}
 
-	/** Choosing QQ Music and pressing Save stores its launcher activity. */
+	/** Save with no player chosen binds nothing; choosing QQ Music and pressing Save stores its launcher activity. */
 	@Test
 	public void saveBindsPlayer() {
 		BindPlayerAc ac = openBind();
+		ac.findViewById(R.id.com_android_nir_bindmusicplayer_save).performClick();
+		assertNull(prefs.getString("BindPlayerPackage", null));
 		pickRow(ac, 1);
 		ac.findViewById(R.id.com_android_nir_bindmusicplayer_save).performClick();
 		assertEquals(QQ, prefs.getString("BindPlayerPackage", null));
