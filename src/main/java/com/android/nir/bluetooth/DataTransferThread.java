@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Sends a file in 512-byte blocks, one block per wake-up on ms.lock. The block index comes from
- * ms.fwPacketId; -1 means the count is announced instead.
+ * Sends a file in 512-byte blocks, one block per acknowledgement (signalled on ms.lock). The block
+ * index comes from ms.fwPacketId; -1 means the count is announced instead.
  */
 public class DataTransferThread {
   private Handler mHandler;
