@@ -63,10 +63,12 @@ public class FWUpdateTest {
 		assertArrayEquals(bytes(0xCC, 0x71, 3, 0), sent(4));
 	}
 
+	/** The lamp goes away, which ends its reading thread and any transfer. */
 	@After
-	public void endTransfer() throws Exception {
-		app.getBluetoothController().stop();
-		until(() -> transfer() == null);
+	public void endLink() throws Exception {
+		if (app.getBluetoothController().isConnected())
+			drop();
+		until(() -> transfer() == null && !app.getBluetoothController().isConnected());
 	}
 
 	private static Thread transfer() {
