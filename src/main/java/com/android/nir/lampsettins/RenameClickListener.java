@@ -22,15 +22,15 @@ class RenameClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.com_android_nir_settings_rename_cancle:
-			this.settings.handler3.sendEmptyMessage(0);
+			this.settings.renameHandler.sendEmptyMessage(0);
 			break;
 		case R.id.com_android_nir_settings_rename_confirm:
 			String inputName = nameInput.getText().toString();
 			// No trimming is done, so a name made only of spaces is still accepted.
 			if (inputName.length() > 0) {
-				settings.handler3.obtainMessage(1, inputName).sendToTarget();
+				settings.renameHandler.obtainMessage(1, inputName).sendToTarget();
 			} else {
-				settings.handler3.sendEmptyMessage(0);
+				settings.renameHandler.sendEmptyMessage(0);
 			}
 			break;
 		}

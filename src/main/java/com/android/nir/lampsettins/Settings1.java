@@ -135,7 +135,7 @@ public class Settings1 extends BluetoothControlActivity {
 		builder.create().show();
 	}
 
-	Handler handler3 = new SettingsMessageHandler(this);
+	Handler renameHandler = new SettingsMessageHandler(this);
 
 	@Override
 	protected void handleBluetoothMessage(Message msg) {

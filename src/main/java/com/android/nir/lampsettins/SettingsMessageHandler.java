@@ -37,7 +37,7 @@ class SettingsMessageHandler extends Handler {
 							(String) msg.obj,
 							settings.globalState.getDeviceList(),
 							new DeviceTableOption(settings),
-							settings.handler3,
+							settings.renameHandler,
 							settings.bluetoothService.isConnected(),
 							settings.globalState.getDeviceAddress()).start();
 			break;
