@@ -141,7 +141,7 @@ public class FWUpdate extends BluetoothControlActivity {
 		}
 	}
 
-	final void startDownload() {
+	final void startMd5Check() {
 		if (expectedMd5 == null || expectedMd5.length() != 32) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.error);

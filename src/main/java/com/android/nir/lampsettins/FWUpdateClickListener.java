@@ -29,11 +29,11 @@ class FWUpdateClickListener implements View.OnClickListener {
 			fwUpdate.progressBar.setVisibility(View.VISIBLE);
 
 			// If a firmware file already exists at this path, the download is skipped and
-			// startDownload runs at once. Otherwise the file is fetched to the same path, but only
+			// startMd5Check runs at once. Otherwise the file is fetched to the same path, but only
 			// when a network is available.
 			File fwFile = new File(StoragePaths.storageDir + "fw/" + fwUpdate.fwFileName);
 			if (fwFile.exists() && fwFile.isFile()) {
-				fwUpdate.startDownload();
+				fwUpdate.startMd5Check();
 			} else {
 				if (fwUpdate.isNetworkAvailable(fwUpdate)) {
 					fwUpdate.progressBar.setAction(R.string.downlaod);

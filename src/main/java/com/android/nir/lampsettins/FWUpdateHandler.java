@@ -55,11 +55,11 @@ class FWUpdateHandler extends Handler {
 		case 1002: {
 			int downloadProgress = msg.arg1;
 			fwUpdate.progressBar.setProgress(downloadProgress);
-			// A completed download goes straight to startDownload under the MD5 label. Message
+			// A completed download goes straight to startMd5Check under the MD5 label. Message
 			// 1006 then flashes, and 1007 reports a failed check.
 			if(downloadProgress == fwUpdate.progressBar.getMax()){
 				fwUpdate.progressBar.setAction(R.string.md5_check);
-				fwUpdate.startDownload();
+				fwUpdate.startMd5Check();
 			}
 			break;
 		}
