@@ -159,13 +159,13 @@ public class FWUpdate extends BluetoothControlActivity {
 
 	final void flashFirmware() {
 		SdcardFirmware fw = new SdcardFirmware();
-		String fwFileName = fw.findFirmware(globalState.getPollInterval(), currentVersion);
-		File fwFile = new File(fwFileName == null ? "" : fwFileName); 
+		String fwPath = fw.findFirmware(globalState.getPollInterval(), currentVersion);
+		File fwFile = new File(fwPath == null ? "" : fwPath); 
 		FileInputStream in;
 		try {
 			in = new FileInputStream(fwFile);
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 			in = null;
 		}
 			try {
