@@ -27,7 +27,6 @@ import com.android.nir.wsong.StoragePaths;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.util.Objects;
 
 public class FWUpdate extends BluetoothControlActivity {
 	private final String tag = "FWUpdate";
@@ -152,7 +151,7 @@ public class FWUpdate extends BluetoothControlActivity {
 			dialog.show();
 		} else {
 			progressBar.setAction(R.string.fw_update);
-			new Md5CheckThread(Objects.requireNonNull(new FileMd5()), progressHandler,
+			new Md5CheckThread(new FileMd5(), progressHandler,
 					StoragePaths.storageDir + "fw/" + fwFileName, expectedMd5).start();
 		}
 	}
