@@ -96,18 +96,18 @@ public class BindPlayerAc extends Activity {
 		initViews();
 		binder = new PlayerBindHelper();
 		SharedPreferences pf = getSharedPreferences("Wsong", MODE_PRIVATE);
-		String pn = pf.getString("BindPlayerPackage", null);
-		if(pn != null){
+		String pkName = pf.getString("BindPlayerPackage", null);
+		if(pkName != null){
 			int count = 0;
 			for(String name:playerPackages){
-				if(name.endsWith(pn)){
+				if(name.endsWith(pkName)){
 					selectedIndex = count;
 					playerAdapter.setSelected(count);
 					break;
 				}
 				count++;
 			}
-			binder.resolvePlayerClass(this, pn);
+			binder.resolvePlayerClass(this, pkName);
 			currentText.setText(getResources().getString(R.string.had_bind, binder.getPlayerName()));
 		}
 	}
