@@ -43,7 +43,7 @@ public class RingUpdate extends Activity {
 	/**
 	 * Holds -1 until onCreate copies in the global compat level.
 	 */
-	private int deviceState = -1;
+	private int compatLevel = -1;
 	
 	private BluetoothA2dpOption bluetoothHelper;
 	
@@ -144,7 +144,7 @@ public class RingUpdate extends Activity {
 		}catch (Exception e) {
 		}
 		
-		deviceState = global.getCompatLevel();
+		compatLevel = global.getCompatLevel();
 		
 		bluetoothHelper = new BluetoothA2dpOption();
 		
