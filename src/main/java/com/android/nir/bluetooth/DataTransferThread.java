@@ -10,13 +10,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Sends a file in 512-byte blocks, one block per acknowledgement (signalled on ms.lock). The block
- * index comes from ms.fwPacketId; -1 means the count is announced instead.
+ * Sends a file in 512-byte blocks, one block per acknowledgement (signalled on service.lock). The
+ * block index comes from service.fwPacketId; -1 means the count is announced instead.
  */
 public class DataTransferThread {
   private Handler mHandler;
   private InputStream inputStream;
-  private final BluetoothChatService ms;
+  private final BluetoothChatService service;
   private final String tag = "UpdateFirmwareProcess";
   private boolean verbose = true;
   private volatile int mState = -1;
@@ -30,11 +30,11 @@ public class DataTransferThread {
   /**
    * Creates a firmware transfer for the given service, handler, input file and file type.
    */
-  public DataTransferThread(BluetoothChatService s, Handler handler, InputStream is, int type) {
-    ms = s;
+  public DataTransferThread(BluetoothChatService service, Handler handler, InputStream is, int type) {
+    this.service = service;
     mHandler = handler;
-    ms.fwUpdateSuccess = false;
-    ms.fwAcknowledged = false;
+    service.fwUpdateSuccess = false;
+    service.fwAcknowledged = false;
     inputStream = is;
     fileType = type;
   }
@@ -71,23 +71,23 @@ public class DataTransferThread {
     int mIndex = 0;
     long mBytesSend = 0;
     // While fwPacketId stays -1, each pass resends the block-count command instead of data.
-    ms.fwPacketId = (-1);
+    service.fwPacketId = (-1);
 
     for (;;) {
       byteStream.reset();
-      int sentId = ms.fwPacketId;
-      if (ms.fwPacketId == -1) {
+      int sentId = service.fwPacketId;
+      if (service.fwPacketId == -1) {
         // Announce the number of blocks to be sent
         byte CountLO = (byte) (mTotalSize & 0xFF);
         // The count goes low byte first and keeps only 16 bits. For example, 300 blocks gives
         // 0x2C, 0x01.
         byte CountHI = (byte) ((mTotalSize >> 8) & 0xFF);
         if (fileType == 0)
-          ms.sendCommand((byte) 113, CountLO, CountHI);
+          service.sendCommand((byte) 113, CountLO, CountHI);
         else if (fileType == 1)
-          ms.sendCommand((byte) 118, CountLO, CountHI);
+          service.sendCommand((byte) 118, CountLO, CountHI);
       } else {
-        mIndex = ms.fwPacketId;
+        mIndex = service.fwPacketId;
         // clean data
         int i;
         try {
@@ -128,22 +128,22 @@ public class DataTransferThread {
         fc2detail[6] = ((byte) ((crc16 >> 8) & 0xFF));
         byteStream.write(fc2detail[5]);
         byteStream.write(fc2detail[6]);
-        ms.writeData(byteStream.toByteArray());
+        service.writeData(byteStream.toByteArray());
       }
-      Log.i(tag, "index is: " + ms.fwPacketId + " size is: " + byteStream.size());
+      Log.i(tag, "index is: " + service.fwPacketId + " size is: " + byteStream.size());
       sendMessage(11, mIndex + 1, -1);
       // Wait for the response
-      synchronized (ms.lock) {
+      synchronized (service.lock) {
         try {
           // An ack that came before this wait has already moved fwPacketId or set a flag, so it is
           // not waited for again. There is no timeout; abort() also sets a flag and notifies.
-          while (ms.fwPacketId == sentId && !ms.fwAcknowledged && !ms.fwUpdateSuccess)
-            ms.lock.wait();
+          while (service.fwPacketId == sentId && !service.fwAcknowledged && !service.fwUpdateSuccess)
+            service.lock.wait();
         } catch (InterruptedException e) {
           Log.d(tag, "Wait receiving timeout ");
         }
       }
-      if (ms.fwAcknowledged || ms.fwUpdateSuccess) {
+      if (service.fwAcknowledged || service.fwUpdateSuccess) {
         break;
       } else {
         if (verbose) Log.d(tag, "Send Next...");
@@ -151,7 +151,7 @@ public class DataTransferThread {
       if (mBytesSend < mFileSize) continue;
       break;
     }
-    Log.d(tag, "mAbortUpdate = " + ms.fwAcknowledged + " mUpdateCompleted = " + ms.fwUpdateSuccess);
+    Log.d(tag, "mAbortUpdate = " + service.fwAcknowledged + " mUpdateCompleted = " + service.fwUpdateSuccess);
     try {
       if (inputStream != null)
         inputStream.close();
@@ -163,10 +163,10 @@ public class DataTransferThread {
 
   final void abort() {
     // The flag is set before notify() so the woken loop sees it and exits.
-    ms.fwAcknowledged = true;
+    service.fwAcknowledged = true;
     inputStream = null;
-    synchronized (ms.lock) {
-      ms.lock.notify();
+    synchronized (service.lock) {
+      service.lock.notify();
     }
   }
 
