@@ -29,10 +29,10 @@ public class BluetoothChatService {
   int connectState;
   volatile Handler mHandler;
 
-  /** Transfer handshake with DataTransferThread; fwAcknowledged is its abort flag. */
+  /** Transfer handshake with DataTransferThread. */
   final Object lock = new Object();
   volatile int fwPacketId;
-  volatile boolean fwAcknowledged;
+  volatile boolean fwAborted;
   volatile boolean fwUpdateSuccess;
 
   public BluetoothChatService() {
@@ -196,7 +196,7 @@ public class BluetoothChatService {
       else if (buffer[1] == 1)
         fwUpdateSuccess = true;
       else
-        fwAcknowledged = true;
+        fwAborted = true;
       synchronized (lock) {
         lock.notify();
       }

@@ -34,7 +34,7 @@ public class DataTransferThread {
     this.service = service;
     mHandler = handler;
     service.fwUpdateSuccess = false;
-    service.fwAcknowledged = false;
+    service.fwAborted = false;
     inputStream = is;
     fileType = type;
   }
@@ -137,13 +137,13 @@ public class DataTransferThread {
         try {
           // An ack that came before this wait has already moved fwPacketId or set a flag, so it is
           // not waited for again. There is no timeout; abort() also sets a flag and notifies.
-          while (service.fwPacketId == sentId && !service.fwAcknowledged && !service.fwUpdateSuccess)
+          while (service.fwPacketId == sentId && !service.fwAborted && !service.fwUpdateSuccess)
             service.lock.wait();
         } catch (InterruptedException e) {
           Log.d(tag, "Wait receiving timeout ");
         }
       }
-      if (service.fwAcknowledged || service.fwUpdateSuccess) {
+      if (service.fwAborted || service.fwUpdateSuccess) {
         break;
       } else {
         if (verbose) Log.d(tag, "Send Next...");
@@ -151,7 +151,7 @@ public class DataTransferThread {
       if (mBytesSend < mFileSize) continue;
       break;
     }
-    Log.d(tag, "mAbortUpdate = " + service.fwAcknowledged + " mUpdateCompleted = " + service.fwUpdateSuccess);
+    Log.d(tag, "mAbortUpdate = " + service.fwAborted + " mUpdateCompleted = " + service.fwUpdateSuccess);
     try {
       if (inputStream != null)
         inputStream.close();
@@ -163,7 +163,7 @@ public class DataTransferThread {
 
   final void abort() {
     // The flag is set before notify() so the woken loop sees it and exits.
-    service.fwAcknowledged = true;
+    service.fwAborted = true;
     inputStream = null;
     synchronized (service.lock) {
       service.lock.notify();
