@@ -71,7 +71,7 @@ public class DataTransferThread {
     int mIndex = 0;
     long mBytesSend = 0;
     // While fwPacketId stays -1, each pass resends the block-count command instead of data.
-    service.fwPacketId = (-1);
+    service.fwPacketId = -1;
 
     for (;;) {
       byteStream.reset();
@@ -123,9 +123,9 @@ public class DataTransferThread {
         short crc16 = CrcChecksum.getCRC16(frameBuffer, mBlockSize);
         // The CRC is inverted and appended low byte first after the data, giving 5 + 512 + 2 = 519
         // bytes per frame.
-        crc16 = ((short) (~crc16));
-        fc2detail[5] = ((byte) (crc16 & 0xFF));
-        fc2detail[6] = ((byte) ((crc16 >> 8) & 0xFF));
+        crc16 = (short) (~crc16);
+        fc2detail[5] = (byte) (crc16 & 0xFF);
+        fc2detail[6] = (byte) ((crc16 >> 8) & 0xFF);
         byteStream.write(fc2detail[5]);
         byteStream.write(fc2detail[6]);
         service.writeData(byteStream.toByteArray());
