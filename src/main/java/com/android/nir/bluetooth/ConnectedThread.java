@@ -21,12 +21,12 @@ class ConnectedThread extends Thread {
    * Instantiates a new connected thread.
    *
    * @param service the owning chat service
-   * @param s the connected socket
+   * @param socket the connected socket
    */
-  public ConnectedThread(BluetoothChatService service, BluetoothSocket s) {
+  public ConnectedThread(BluetoothChatService service, BluetoothSocket socket) {
     this.service = service;
     Log.d("BluetoothChatService", "create ConnectedThread");
-    mmSocket = s;
+    mmSocket = socket;
     InputStream tmpIn = null;
     OutputStream tmpOut = null;
     // Get the BluetoothSocket input and output streams

@@ -25,15 +25,15 @@ class DeviceStateThread extends Thread {
    * Constructs the thread object and stores parameters as provided for thread execution operation.
    *
    * @param service the owning service
-   * @param d Bluetooth device object to operate on
-   * @param g GATT object to operate on
-   * @param a Action requested for the device in the list
+   * @param device Bluetooth device object to operate on
+   * @param gatt GATT object to operate on
+   * @param action Action requested for the device in the list
    */
-  public DeviceStateThread(BluetoothLeService service, BluetoothDevice d, BluetoothGatt g, int a) {
+  public DeviceStateThread(BluetoothLeService service, BluetoothDevice device, BluetoothGatt gatt, int action) {
     this.service = service;
-    this.device = d;
-    this.action = a;
-    this.gatt = g;
+    this.device = device;
+    this.action = action;
+    this.gatt = gatt;
   }
 
   /**

@@ -1,16 +1,16 @@
 package com.android.nir.bluetooth;
 
 class FirmwareUpdateRunnable implements Runnable {
-  final DataTransferThread process;
+  final DataTransferThread transfer;
 
-  FirmwareUpdateRunnable(DataTransferThread p) {
-    process = p;
+  FirmwareUpdateRunnable(DataTransferThread transfer) {
+    this.transfer = transfer;
   }
 
   @Override
   public void run() {
     // sendFirmware() runs even when prepare() returns false.
-    process.prepare();
-    process.sendFirmware();
+    transfer.prepare();
+    transfer.sendFirmware();
   }
 }

@@ -8,13 +8,13 @@ import android.os.Binder;
  */
 public class LocalBinder extends Binder {
 
-  final BluetoothLeService s;
+  final BluetoothLeService service;
 
   public LocalBinder(BluetoothLeService service) {
-    s = service;
+    this.service = service;
   }
 
   public BluetoothLeService getService() {
-    return s;
+    return service;
   }
 }
