@@ -113,12 +113,12 @@ class BluetoothGattCallbackImpl extends BluetoothGattCallback {
 
   @Override // Remote RSSI per device
   public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
-    Log.e(BluetoothLeService.TAG, "onReadRemoteRssi:" + rssi + " distance:" + service.connectCount);
+    Log.e(BluetoothLeService.TAG, "onReadRemoteRssi:" + rssi + " distance:" + service.warnDistance);
     // 100 means no limit. Otherwise an absolute RSSI above the limit disconnects; for example,
     // limit 80 and RSSI -85 gives 85 > 80.
-    if (service.connectCount < 100) {
+    if (service.warnDistance < 100) {
       rssi = Math.abs(rssi);
-      if (rssi > service.connectCount) {
+      if (rssi > service.warnDistance) {
         Log.e(BluetoothLeService.TAG, "onReadRemoteRssi ~~ then break");
         gatt.disconnect();
       }

@@ -40,7 +40,7 @@ public class BluetoothLeService extends Service {
   /** Connected tags with their characteristics. */
   ArrayList<AntiLostDevice> connections = new ArrayList<AntiLostDevice>();
   /** The |RSSI| limit of the tag checked last; 100 means none. */
-  int connectCount;
+  int warnDistance;
   private BluetoothAdapter bluetoothAdapter;
   /** The open or pending GATT of each address, so a tag never gets a second one. */
   private final HashMap<String, BluetoothGatt> openGatts = new HashMap<String, BluetoothGatt>();

@@ -26,9 +26,9 @@ class ConnectTimeoutTask implements Runnable {
           AntiLostDevice temp = service.connections.get(x);
 
           BluetoothGatt gatt = temp.getGatt();
-          service.connectCount = service.deviceStore.queryWarnDistance(temp.getDevice().getAddress());
+          service.warnDistance = service.deviceStore.queryWarnDistance(temp.getDevice().getAddress());
           // A stored value of 0 becomes 100, which onReadRemoteRssi treats as no distance limit.
-          service.connectCount = (service.connectCount == 0) ? 100 : service.connectCount;
+          service.warnDistance = (service.warnDistance == 0) ? 100 : service.warnDistance;
           if (gatt != null) {
             gatt.readRemoteRssi();
             try {
