@@ -65,7 +65,7 @@ class BluetoothGattCallbackImpl extends BluetoothGattCallback {
   @Override // Upon establishing a connection
   public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
     if (newState == BluetoothProfile.STATE_CONNECTED) {
-      service.connectionState = 2;
+      service.connectionState = BluetoothProfile.STATE_CONNECTED;
       service.sendBroadcastAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
       service.appGlobal.setBusy(true);
       Log.i(BluetoothLeService.TAG, "Connected to GATT server.");
@@ -88,7 +88,7 @@ class BluetoothGattCallbackImpl extends BluetoothGattCallback {
         service.handler.postDelayed(service.timeoutTask, 3000);
       }
     } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-      service.connectionState = 0;
+      service.connectionState = BluetoothProfile.STATE_DISCONNECTED;
       service.appGlobal.setBusy(false);
       service.sendBroadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
       // check anti-lost
