@@ -66,7 +66,7 @@ class ConnectThread extends Thread {
     // given BluetoothDevice
     try {
       // API 10 or above
-      if (Integer.parseInt(Build.VERSION.SDK) >= 10)
+      if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD_MR1)
         mmSocket =
             mmDevice.createInsecureRfcommSocketToServiceRecord(BluetoothChatService.MY_UUID);
       // API 9 or below
