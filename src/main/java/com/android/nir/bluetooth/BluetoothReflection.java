@@ -24,8 +24,8 @@ public class BluetoothReflection {
   public static boolean setPin(Class btClass, BluetoothDevice btDevice, String str) {
     try {
       // The PIN bytes use the platform default charset. Any exception returns false.
-      Method removeBondMethod = btClass.getDeclaredMethod("setPin", byte[].class);
-      Boolean returnValue = (Boolean) removeBondMethod.invoke(btDevice, new Object[]{str.getBytes()});
+      Method setPinMethod = btClass.getDeclaredMethod("setPin", byte[].class);
+      Boolean returnValue = (Boolean) setPinMethod.invoke(btDevice, new Object[]{str.getBytes()});
       return returnValue.booleanValue();
     } catch (SecurityException e) {
       e.printStackTrace();
@@ -37,26 +37,26 @@ public class BluetoothReflection {
     return false;
   }
 
-  public static boolean connect(Class clsBluetoothProfile, BluetoothProfile bluetoothAVRCP,
+  public static boolean connect(Class clsBluetoothProfile, BluetoothProfile profile,
                                 BluetoothDevice nRemoteDevice) {
     try {
       Method connectMet = clsBluetoothProfile.getDeclaredMethod("connect", BluetoothDevice.class);
       // setAccessible allows non-public methods. Any failure, including InvocationTargetException,
       // is rethrown unwrapped and unchecked.
       connectMet.setAccessible(true);
-      return (boolean) connectMet.invoke(bluetoothAVRCP, nRemoteDevice);
+      return (boolean) connectMet.invoke(profile, nRemoteDevice);
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
     }
   }
 
   public static boolean disconnect(Class clsBluetoothProfile,
-                                   BluetoothProfile bluetoothAVRCP, BluetoothDevice nRemoteDevice)
+                                   BluetoothProfile profile, BluetoothDevice nRemoteDevice)
       throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // Unlike connect(), exceptions are declared and passed to the caller.
-    Method connectMet = clsBluetoothProfile.getDeclaredMethod("disconnect", BluetoothDevice.class);
-    connectMet.setAccessible(true);
-    return (boolean) connectMet.invoke(bluetoothAVRCP, nRemoteDevice);
+    Method disconnectMet = clsBluetoothProfile.getDeclaredMethod("disconnect", BluetoothDevice.class);
+    disconnectMet.setAccessible(true);
+    return (boolean) disconnectMet.invoke(profile, nRemoteDevice);
   }
 
   /**
