@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class StartActivity extends Activity {
 	private MyGlobal app;
 	SharedPreferences prefs;
-	private final int guideMessage = 1000;
-	private final int deviceListMessage = 1001;
+	private final int deviceListMessage = 1000;
+	private final int guideMessage = 1001;
 	
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new StartHandler(this);
@@ -127,11 +127,11 @@ public class StartActivity extends Activity {
 		app = (MyGlobal)getApplication();
 		app.addActivity(this);
 		prefs = getSharedPreferences("Wsong",Context.MODE_PRIVATE);
-		boolean guide = prefs.getBoolean("GuideStart", false);
-		if(guide)
-			handler.sendEmptyMessageDelayed(guideMessage, 1500);
-		else
+		boolean guideDone = prefs.getBoolean("GuideStart", false);
+		if(guideDone)
 			handler.sendEmptyMessageDelayed(deviceListMessage, 1500);
+		else
+			handler.sendEmptyMessageDelayed(guideMessage, 1500);
 		ChSg.checkSignature(this);
 		updateThread.start();
 	}
