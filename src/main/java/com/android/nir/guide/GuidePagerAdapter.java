@@ -10,8 +10,8 @@ import java.util.List;
 public class GuidePagerAdapter extends PagerAdapter {
 	private List pages;
 
-	public GuidePagerAdapter(List l) {
-		this.pages = l;
+	public GuidePagerAdapter(List pages) {
+		this.pages = pages;
 	}
 
 	@Override
