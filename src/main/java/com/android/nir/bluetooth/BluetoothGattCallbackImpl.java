@@ -96,8 +96,8 @@ class BluetoothGattCallbackImpl extends BluetoothGattCallback {
           service, service.lock, service.deviceStore, gatt.getDevice().getAddress());
       lostThread.start();
       // initiate reconnect attempt
-      if (service.gattList == null)
-        service.gattList = new ArrayList<>();
+      if (service.reconnectList == null)
+        service.reconnectList = new ArrayList<>();
       BluetoothDevice device = gatt.getDevice();
       ChangeStateThread changeStateThread;
       changeStateThread = new ChangeStateThread(MyGlobal.dataLock, service.deviceStore, null, service.appGlobal.getDeviceList(), device.getAddress(),

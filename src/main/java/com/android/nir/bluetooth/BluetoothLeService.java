@@ -21,11 +21,11 @@ import java.util.HashMap;
 
 /**
  * Bound service holding one GATT link per anti-lost tag. BluetoothGattCallbackImpl reports to it,
- * and ConnectTimeoutTask polls RSSI and retries the tags queued in gattList.
+ * and ConnectTimeoutTask polls RSSI and retries the tags queued in reconnectList.
  */
 public class BluetoothLeService extends Service {
   static final String TAG = "BluetoothLeService";
-  /** Guards connections and gattList (DeviceStateThread, AntiLostThread). */
+  /** Guards connections and reconnectList (DeviceStateThread, AntiLostThread). */
   final Object lock = new Object();
   MyGlobal appGlobal;
   DeviceTableOption deviceStore;
@@ -36,7 +36,7 @@ public class BluetoothLeService extends Service {
   boolean handlerScheduled;
   final Runnable timeoutTask = new ConnectTimeoutTask(this);
   /** Tags waiting to be connected again. */
-  ArrayList<BluetoothDevice> gattList = new ArrayList<BluetoothDevice>();
+  ArrayList<BluetoothDevice> reconnectList = new ArrayList<BluetoothDevice>();
   /** Connected tags with their characteristics. */
   ArrayList<AntiLostDevice> connections = new ArrayList<AntiLostDevice>();
   /** The |RSSI| limit of the tag checked last; 100 means none. */

@@ -41,10 +41,10 @@ class ConnectTimeoutTask implements Runnable {
         }
       }
 
-      if (service.gattList != null && service.gattList.size() > 0) {
+      if (service.reconnectList != null && service.reconnectList.size() > 0) {
         // Retry the devices that are waiting for reconnection
-        for (int x = 0; x < service.gattList.size(); x++) {
-          BluetoothDevice temp = service.gattList.get(x);
+        for (int x = 0; x < service.reconnectList.size(); x++) {
+          BluetoothDevice temp = service.reconnectList.get(x);
           service.connect(temp.getAddress());
           try {
             Thread.sleep(150);

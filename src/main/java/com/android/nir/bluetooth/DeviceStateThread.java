@@ -40,9 +40,9 @@ class DeviceStateThread extends Thread {
    * Only the first matching entry is removed; nothing happens when the list is null.
    */
   private void removePending() {
-    if (service.gattList != null) {
-      if (service.gattList.contains(device)) {
-        service.gattList.remove(device);
+    if (service.reconnectList != null) {
+      if (service.reconnectList.contains(device)) {
+        service.reconnectList.remove(device);
       }
     }
   }
@@ -61,13 +61,13 @@ class DeviceStateThread extends Thread {
       }
     }
     // Keep at most one instance of the device in the pending list
-    if (!service.gattList.contains(device)) {
+    if (!service.reconnectList.contains(device)) {
       // Only reconnect while the periodic task is scheduled
       if (service.handlerScheduled == true) {
-        service.gattList.add(device);
+        service.reconnectList.add(device);
         String address = device.getAddress();
-        // The device is added to gattList before reconnect() so a later call with the same device
-        // skips it.
+        // The device is added to reconnectList before reconnect() so a later call with the same
+        // device skips it.
         service.reconnect(address);
       }
     }
@@ -103,8 +103,8 @@ class DeviceStateThread extends Thread {
 
   @Override
   public void run() {
-    // All actions hold service.lock, so these threads never change connections or gattList at the
-    // same time.
+    // All actions hold service.lock, so these threads never change connections or reconnectList at
+    // the same time.
     synchronized (service.lock) {
       switch (this.action) {
         case 0:
