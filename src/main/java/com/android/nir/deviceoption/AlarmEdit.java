@@ -51,12 +51,12 @@ public class AlarmEdit extends Activity
 		
 	private void initViews(){
 
-		String paramString = getIntent().getStringExtra("PARAM");
+		String param = getIntent().getStringExtra("PARAM");
 		// The delete button is shown unless PARAM is "add"; 0 is View.VISIBLE.
-		if(paramString==null||!paramString.equals("add")){
-			Button localButton = (Button)this.findViewById(R.id.com_android_alarmedit_delete);
-			localButton.setVisibility(0);
-			localButton.setOnClickListener(new AlarmEditSendClickListener(this));
+		if(param==null||!param.equals("add")){
+			Button deleteButton = (Button)this.findViewById(R.id.com_android_alarmedit_delete);
+			deleteButton.setVisibility(0);
+			deleteButton.setOnClickListener(new AlarmEditSendClickListener(this));
 		}
 		timeText = (TextView) findViewById(R.id.com_android_alarmedit_time);	
 		NirTitlebar titleBar =(NirTitlebar) findViewById(R.id.com_android_alarmedit_titlebar);
@@ -65,9 +65,9 @@ public class AlarmEdit extends Activity
 		titleBar.setTitleRightText(R.string.button_save);
 		titleBar.setOnNirClickListener(new AlarmEditButtonListener(this));
         
-        NirSettingsGo l =(NirSettingsGo) findViewById(R.id.com_android_alarmedit_ring);
-        l.setNirSettingsGoDes(R.string.title_ring);
-        l.setOnClickListener(new AlarmEditRingClickListener(this));
+        NirSettingsGo ringItem =(NirSettingsGo) findViewById(R.id.com_android_alarmedit_ring);
+        ringItem.setNirSettingsGoDes(R.string.title_ring);
+        ringItem.setOnClickListener(new AlarmEditRingClickListener(this));
         
 		hourWheel = (AbstractWheel) findViewById(R.id.com_android_alarmedit_hour);
         // Ranges start at 0, so a wheel's item index equals the hour or minute it shows.
@@ -86,13 +86,13 @@ public class AlarmEdit extends Activity
         minuteWheel.setCurrentItem(minute);
         hourWheel.addChangingListener(changeListener);
         minuteWheel.addChangingListener(changeListener);
-        hourWheel.addClickingListener(scrollListener);
-        minuteWheel.addClickingListener(scrollListener);
+        hourWheel.addClickingListener(clickListener);
+        minuteWheel.addClickingListener(clickListener);
         hourWheel.addScrollingListener(stopListener);
         minuteWheel.addScrollingListener(stopListener);
-        String distTime =new StringBuilder(String.format("%02d",hour)).append(":").append(
+        String time =new StringBuilder(String.format("%02d",hour)).append(":").append(
                 String.format("%02d",minute)).toString();
-        timeText.setText(distTime);
+        timeText.setText(time);
 	}
     
     /**
@@ -100,7 +100,7 @@ public class AlarmEdit extends Activity
      * initViews.
      */
     private antistatic.spinnerwheel.OnWheelChangedListener changeListener = new AlarmEditWheelChangeListener(this);
-    private antistatic.spinnerwheel.OnWheelClickedListener scrollListener = new AlarmEditWheelClickListener(this);
+    private antistatic.spinnerwheel.OnWheelClickedListener clickListener = new AlarmEditWheelClickListener(this);
     private antistatic.spinnerwheel.OnWheelScrollListener stopListener =new AlarmEditTimeUpdater(this);
     
 	protected void onCreate(Bundle savedInstanceState){
@@ -114,11 +114,11 @@ public class AlarmEdit extends Activity
 	
 	protected void onStart(){
 
-		String distValue =getIntent().getStringExtra("PARAM");
+		String param =getIntent().getStringExtra("PARAM");
 		
 		// A one-character PARAM is parsed as the index; null, "add" or longer values give 0.
-		if(distValue!=null&&distValue.length()<2)
-			paramIndex =Integer.parseInt(distValue);
+		if(param!=null&&param.length()<2)
+			paramIndex =Integer.parseInt(param);
 		else
 			paramIndex =0;
 	    super.onStart();
