@@ -3,6 +3,7 @@ package com.android.nir.deviceoption;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -52,10 +53,10 @@ public class AlarmEdit extends Activity
 	private void initViews(){
 
 		String param = getIntent().getStringExtra("PARAM");
-		// The delete button is shown unless PARAM is "add"; 0 is View.VISIBLE.
+		// The delete button is shown unless PARAM is "add".
 		if(param==null||!param.equals("add")){
 			Button deleteButton = (Button)this.findViewById(R.id.com_android_alarmedit_delete);
-			deleteButton.setVisibility(0);
+			deleteButton.setVisibility(View.VISIBLE);
 			deleteButton.setOnClickListener(new AlarmEditSendClickListener(this));
 		}
 		timeText = (TextView) findViewById(R.id.com_android_alarmedit_time);	

@@ -1,6 +1,7 @@
 package com.android.nir.deviceoption;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ public class CustomColor extends Activity {
 	final void loadColor() {
 		// A stored value of 0 counts as "nothing saved", so the global's value is used instead. A
 		// saved color that is exactly 0 is also treated as unsaved.
-		SharedPreferences spPreferences = getSharedPreferences("Wsong", 0);
+		SharedPreferences spPreferences = getSharedPreferences("Wsong", Context.MODE_PRIVATE);
 		currentColor = spPreferences.getInt("CustomColor", 0);
 		if (currentColor == 0) {
 			currentColor = appGlobal.getConnectionState();

@@ -1,5 +1,6 @@
 package com.android.nir.deviceoption;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -16,9 +17,8 @@ class CustomColorButtonListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.com_android_nir_custom_color_save: {
-			// Mode 0 is MODE_PRIVATE. commit writes synchronously, so the value is stored before
-			// finish.
-			SharedPreferences pref = color.getSharedPreferences("Wsong", 0);
+			// commit writes synchronously, so the value is stored before finish.
+			SharedPreferences pref = color.getSharedPreferences("Wsong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor saver = pref.edit();
 			saver.putInt("CustomColor", color.currentColor);
 			saver.commit();

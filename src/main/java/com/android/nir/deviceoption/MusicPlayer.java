@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -183,7 +184,7 @@ public class MusicPlayer extends BluetoothControlActivity {
 				String packageName = data.getComponent().getPackageName();
 				String className = new PlayerBindHelper().resolvePlayerClass(this, data
 						.getComponent().getPackageName());
-				SharedPreferences sp = getSharedPreferences("Wsong", 0);
+				SharedPreferences sp = getSharedPreferences("Wsong", Context.MODE_PRIVATE);
 				// Both the package and the class are needed; if either is missing the old binding
 				// stays and a failure toast shows. commit writes synchronously.
 				if (packageName != null && className != null) {
