@@ -11,28 +11,28 @@ import com.android.nir.bromen.R;
  * saving.
  */
 class CustomColorButtonListener implements View.OnClickListener {
-	final CustomColor color;
+	final CustomColor customColor;
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.com_android_nir_custom_color_save: {
 			// commit writes synchronously, so the value is stored before finish.
-			SharedPreferences pref = color.getSharedPreferences("Wsong", Context.MODE_PRIVATE);
+			SharedPreferences pref = customColor.getSharedPreferences("Wsong", Context.MODE_PRIVATE);
 			SharedPreferences.Editor saver = pref.edit();
-			saver.putInt("CustomColor", color.currentColor);
+			saver.putInt("CustomColor", customColor.currentColor);
 			saver.commit();
-			color.finish();
+			customColor.finish();
 		}
 			break;
 		case R.id.com_android_nir_custom_color_back:
-			color.loadColor();
-			color.finish();
+			customColor.loadColor();
+			customColor.finish();
 			break;
 		}
 	}
-	CustomColorButtonListener( CustomColor color )
+	CustomColorButtonListener( CustomColor customColor )
 	{
-		this.color = color;
+		this.customColor = customColor;
 	}
 };

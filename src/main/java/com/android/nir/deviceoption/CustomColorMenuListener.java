@@ -8,18 +8,18 @@ import com.android.nir.wsong.TitlebarActionListener;
  * Title bar button 0 closes without saving or calling loadColor, unlike the back button.
  */
 class CustomColorMenuListener implements TitlebarActionListener {
-	final CustomColor color;
+	final CustomColor customColor;
 
 	@Override
 	public void onTitlebarClick(View button, int buttonCode) {
 		switch (buttonCode) {
 		case 0:
-			color.finish();
+			customColor.finish();
 			break;
 		}
 	}
 
-	CustomColorMenuListener(CustomColor color) {
-		this.color = color;
+	CustomColorMenuListener(CustomColor customColor) {
+		this.customColor = customColor;
 	}
 };

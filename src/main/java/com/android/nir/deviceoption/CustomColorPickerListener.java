@@ -3,7 +3,7 @@ package com.android.nir.deviceoption;
 import com.android.colorpicker.a;
 
 class CustomColorPickerListener implements a {
-	final CustomColor color;
+	final CustomColor customColor;
 
 	@Override
 	public void a(int color) {
@@ -13,12 +13,12 @@ class CustomColorPickerListener implements a {
 	 * Records the color so Save persists it, then applies it immediately.
 	 */
 	@Override
-	public void b(int c) {
-		color.currentColor = c;
-		color.applyColor(c);
+	public void b(int color) {
+		customColor.currentColor = color;
+		customColor.applyColor(color);
 	}
 
-	CustomColorPickerListener(CustomColor color) {
-		this.color = color;
+	CustomColorPickerListener(CustomColor customColor) {
+		this.customColor = customColor;
 	}
 }
