@@ -9,7 +9,7 @@ class AlarmLampSyncClickListener implements View.OnClickListener {
 	final AlarmLamp lamp;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		lamp.bluetoothService.sendCommand((byte) 0x23, (byte) 0, (byte) 0);
 	}
 

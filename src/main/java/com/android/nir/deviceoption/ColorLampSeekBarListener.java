@@ -9,7 +9,7 @@ class ColorLampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 * Fires for programmatic changes too, such as setProgress(100) after choosing a scene.
 	 */
 	@Override
-	public void onProgressChanged(SeekBar bar, int newValue, boolean arg2) {
+	public void onProgressChanged(SeekBar bar, int newValue, boolean fromUser) {
 		lamp.setBrightness(newValue);
 	}
 
