@@ -18,16 +18,16 @@ class AutoConnectThread extends Thread {
 		// 逐个判断是否要连接
 		// The scan workers change the list while holding dataLock.
 		synchronized (MyGlobal.dataLock) {
-			for (String string4Device : activity.globalState.getDeviceList()) {
+			for (String deviceInfo : activity.globalState.getDeviceList()) {
 				// Entries are "->"-separated and need at least four fields. Only the first matching
 				// entry is used, because of the break.
-				String[] tSingleDeviceData = string4Device.split("->");
+				String[] values = deviceInfo.split("->");
 				// 第4项为"1"且第2项不为"9"时才启动连接
-				if (tSingleDeviceData[3].equals("1")
-						&& !tSingleDeviceData[1].equals("9")) {
+				if (values[3].equals("1")
+						&& !values[1].equals("9")) {
 					new ChangeStateThread(MyGlobal.dataLock, null, null,
 							activity.globalState.getDeviceList(),
-							tSingleDeviceData[0], 0, 0).start();
+							values[0], 0, 0).start();
 					break;
 				}
 			}
