@@ -81,11 +81,11 @@ public class AlarmLamp extends BluetoothControlActivity
 				for(int i=3;i<18;){
 					// Masking is needed because the byte is signed; without it 0xFF reads as -1.
 					if((timerOutBuf[i]&0xFF)!=0xFF){
-						String distTime =new StringBuilder(String.format("%02d",
+						String time =new StringBuilder(String.format("%02d",
 								AlarmEdit.fromBcd(timerOutBuf[i]))).append(":").append(
 				                String.format("%02d",
 				                AlarmEdit.fromBcd(timerOutBuf[i+1]))).toString();	
-						timerList.add(distTime);
+						timerList.add(time);
 						i+=2;
 					}
 					else{
