@@ -111,48 +111,48 @@ public class ColorLamp1 extends BluetoothControlActivity
 		sceneList.setOnItemClickListener(new ColorLampItemClickListener(this));
 		sceneList.setAdapter(sceneAdapter);
 	}
-    final void setBrightness(int distBrightness){
+    final void setBrightness(int brightness){
     	// -1 means off or not yet reported; brightness changes are dropped.
     	if(mode==-1)
     		return;
     	// Mode 1 is white light; any other mode scales the stored color
     	if(mode!=1){
     		// The int from getConnectionState() is read as a packed color.
-    		int color =applyBrightness(globalState.getConnectionState(),distBrightness);
+    		int color =applyBrightness(globalState.getConnectionState(),brightness);
     		int red =Color.red(color);
 			int green =Color.green(color);
 			int blue =Color.blue(color);
-			int distR  =bluetoothService.convertLevel(red,50,false);
-			int distG =bluetoothService.convertLevel(green,50,false);
-			int distB =bluetoothService.convertLevel(blue,50,false);
+			int redLevel =bluetoothService.convertLevel(red,50,false);
+			int greenLevel =bluetoothService.convertLevel(green,50,false);
+			int blueLevel =bluetoothService.convertLevel(blue,50,false);
 			
 			// Nothing is sent when all three levels are 10 or lower.
-			if(distR>10||distG>10||distB>10)
+			if(redLevel>10||greenLevel>10||blueLevel>10)
 				bluetoothService.sendColor(14, 
-					distR,
-					distG,
-					distB, 
+					redLevel,
+					greenLevel,
+					blueLevel, 
 					0);
     	}
     	else{
     		// The level is halved and floored at 10: 100 gives 50, and 15 gives 7, which becomes
     		// 10.
-    		int white =distBrightness/2;
+    		int white =brightness/2;
     		if(white<10)
     			white=10;    		
     		bluetoothService.sendColor(1,0,0,0,white);
     	}
     }
 	
-	void setScene(int position){
+	void setScene(int color){
 	
-		// Position 0 is plain white at level 50; other positions go through sendScene.
-		if(position==0){
+		// Color 0 is plain white at level 50; other colors go through sendScene.
+		if(color==0){
 				
 				bluetoothService.sendColor(1,0,0,0,50);
 		}
 		else{			
-				bluetoothService.sendScene(position,
+				bluetoothService.sendScene(color,
 								50,
 								true);
 		}
