@@ -35,7 +35,7 @@ public class MusicPlayer extends BluetoothControlActivity {
 	// 蓝牙(A2DP)功能选项
 	BluetoothA2dpOption connector;
 	// app兼容状态
-	private int connectionState = -1;
+	private int compatLevel = -1;
 	// A2DP连接开关
 	private NirSettingsSwitch connSwitch;
 	// 选择音效模式模块
@@ -56,8 +56,7 @@ public class MusicPlayer extends BluetoothControlActivity {
 	private View.OnClickListener buttonClickListener = new PlayerClickListener(this);
 
 	/**
-	 * Besides the views, this stores the compat level in connectionState, which toggleA2dp
-	 * branches on.
+	 * Besides the views, this stores the compat level, which toggleA2dp branches on.
 	 */
 	private void initViews() {
 		// Titlebar
@@ -84,7 +83,7 @@ public class MusicPlayer extends BluetoothControlActivity {
 		bindPlayerItem.setNirSettingsGoIcon(R.drawable.ic_playerlink);
 		bindPlayerItem.setOnClickListener(buttonClickListener);
 		// 初始化app兼容状态
-		connectionState = globalState.getCompatLevel();
+		compatLevel = globalState.getCompatLevel();
 	}
 
 	// 蓝牙服务监听
@@ -148,14 +147,13 @@ public class MusicPlayer extends BluetoothControlActivity {
 
 	// 打开关闭蓝牙A2DP
 	void toggleA2dp(boolean checked) {
-		// A connectionState equal to STATE_DISCONNECTED (0) opens Bluetooth settings whatever the
-		// switch says. A value equal to STATE_CONNECTING (1) follows the switch. Any other value
-		// ignores the toggle.
-		switch (connectionState) {
-		case BluetoothProfile.STATE_DISCONNECTED:
+		// Compat level 0 opens Bluetooth settings whatever the switch says. Level 1 follows the
+		// switch. Any other level ignores the toggle.
+		switch (compatLevel) {
+		case 0:
 			connector.openBluetoothSettings(this);
 			break;
-		case BluetoothProfile.STATE_CONNECTING:
+		case 1:
 			if (!checked) {
 				// 断开A2DP
 				connector.disconnectA2dp(a2dpProfile, remoteDevice);
