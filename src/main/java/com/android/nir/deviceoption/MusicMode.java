@@ -30,10 +30,10 @@ public class MusicMode extends BluetoothControlActivity {
 	}
 	
 	// 发送模式指令
-	void sendMode(int id) {
+	void sendMode(int position) {
 		// List positions 0..2 send last byte 0..2. Any other position sends nothing, so the order
 		// of R.array.music_modes must match.
-		switch (id) {
+		switch (position) {
 		case 0:
 			bluetoothService.sendCommand((byte) 0x21, (byte) 0x01, (byte) 0x00);
 			break;
@@ -56,7 +56,7 @@ public class MusicMode extends BluetoothControlActivity {
 			byte[] musicMode = (byte[]) msg.obj;
 			// The low 4 bits of byte 10 pick the checked row, so the payload must be at least 11
 			// bytes long.
-			modeAdapter.setSelected(((musicMode[10] & 0xf)));
+			modeAdapter.setSelected(musicMode[10] & 0xf);
 			break;
 		default:
 			break;
