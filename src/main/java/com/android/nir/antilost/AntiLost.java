@@ -73,7 +73,7 @@ public class AntiLost extends Activity {
 		quietSwitch = (NirSettingsSwitch) findViewById(R.id.nir_anti_lost_quiet);
 		quietSwitch.setSettingDesText(R.string.quiet_mode);
 		quietSwitch.setOnNirSlipListener(this.slipListener);
-		quietSwitch.setChecked(getSharedPreferences("Wsong", 0).getBoolean(
+		quietSwitch.setChecked(getSharedPreferences("Wsong", MODE_PRIVATE).getBoolean(
 				"Quiet" + app.getDeviceAddress(), false));
 		renameView = (TextView) findViewById(R.id.nir_anti_lost_rename);
 		renameView.setOnClickListener(this.clickListener);

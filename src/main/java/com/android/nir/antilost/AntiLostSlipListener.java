@@ -1,5 +1,6 @@
 package com.android.nir.antilost;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class AntiLostSlipListener implements SwitchToggleListener {
 
 	@Override
 	public void onSwitchToggled(View v, boolean isOn) {
-		SharedPreferences.Editor saver = lost.getSharedPreferences("Wsong", 0).edit();
+		SharedPreferences.Editor saver = lost.getSharedPreferences("Wsong", Context.MODE_PRIVATE).edit();
 		saver.putBoolean("Quiet" + lost.app.getDeviceAddress(), isOn);
 		saver.commit();
 	}

@@ -60,7 +60,7 @@ public class AntiLostThread extends Thread {
 				if (location != null)
 					store.updateLocation(address, location.getLatitude(), location.getLongitude(), "");
 				// Quiet mode silences the alarm only; the location is still stored.
-				if (service.getSharedPreferences("Wsong", 0).getBoolean("Quiet" + address, false))
+				if (service.getSharedPreferences("Wsong", Context.MODE_PRIVATE).getBoolean("Quiet" + address, false))
 					return;
 				Intent intent = new Intent(service, WarnAc.class);
 				intent.putExtra("PARAM", address);
