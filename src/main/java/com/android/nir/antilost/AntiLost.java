@@ -42,14 +42,14 @@ public class AntiLost extends Activity {
 	int distance;
 	MyGlobal app;
 	Dialog renameDialog;
-	DeviceTableOption locationStore;
+	DeviceTableOption store;
 	private View.OnClickListener clickListener = new AntiLostClickListener(this);
 	private SwitchToggleListener slipListener = new AntiLostSlipListener(this);
 	
 	Handler handler = new AntiLostHandler(this);
 
 	/**
-	 * Needs app and locationStore set first; onCreate assigns both before calling this.
+	 * Needs app and store set first; onCreate assigns both before calling this.
 	 */
 	private void initViews() {
 		NirTitlebar titlebar = (NirTitlebar) findViewById(R.id.nir_anti_lost_titlebar);
@@ -62,7 +62,7 @@ public class AntiLost extends Activity {
 		distanceSeekBar.setMax(90);
 		distanceSeekBar.setOnSeekBarChangeListener(new AntiLostSeekListener(this));
 		// Read before setProgress so the bar opens at the stored distance.
-		distance = locationStore.queryWarnDistance(app.getDeviceAddress());
+		distance = store.queryWarnDistance(app.getDeviceAddress());
 		distanceSeekBar.setProgress(distance - 10);
 		positionButton = (NirSettingsGo) findViewById(R.id.nir_anti_lost_position);
 		positionButton.setNirSettingsGoDes(R.string.pkg_location);
@@ -85,12 +85,12 @@ public class AntiLost extends Activity {
 		stopButton.setOnClickListener(this.clickListener);
 	}
 
-	void openActivity(Class<?> pClass) {
-		Intent mIntent = new Intent();
-		mIntent.setClass(this, pClass);
+	void openActivity(Class<?> activityClass) {
+		Intent intent = new Intent();
+		intent.setClass(this, activityClass);
 		// NEW_TASK is set on every activity opened through this helper.
-		mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(mIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 
 	/**
@@ -98,15 +98,15 @@ public class AntiLost extends Activity {
 	 * other holders of that lock cannot change them in between. If either is null, nothing is
 	 * sent.
 	 */
-	void sendCharacteristic(byte[] b01){
+	void sendCharacteristic(byte[] value){
 		BluetoothGattCharacteristic writeCharacteristic = null;
-		BluetoothLeService mBluetoothLeService = null;
+		BluetoothLeService service = null;
 		synchronized (MyGlobal.bleLock) {
 			writeCharacteristic = app.getWriteCharacteristic();
-			mBluetoothLeService = app.getBluetoothService();
-			if (mBluetoothLeService != null && writeCharacteristic != null) {
-				writeCharacteristic.setValue(b01);
-				mBluetoothLeService.writeCharacteristic(writeCharacteristic);
+			service = app.getBluetoothService();
+			if (service != null && writeCharacteristic != null) {
+				writeCharacteristic.setValue(value);
+				service.writeCharacteristic(writeCharacteristic);
 			}
 		}
 	}
@@ -138,7 +138,7 @@ public class AntiLost extends Activity {
 			// A "silent" pick has no URI and keeps the stored ring.
 			if (uri != null) {
 				String name = RingtoneManager.getRingtone(this, uri).getTitle(this);
-				locationStore.updateRingInfo(app.getDeviceAddress(), name, uri.toString());
+				store.updateRingInfo(app.getDeviceAddress(), name, uri.toString());
 			}
 		}
 	}
@@ -149,7 +149,7 @@ public class AntiLost extends Activity {
 		setContentView(R.layout.nir_anti_lost);
 		// app must be assigned before initViews, which reads the device address and name from it.
 		this.app = (MyGlobal) getApplication();
-		this.locationStore = new DeviceTableOption(this);
+		this.store = new DeviceTableOption(this);
 		this.initViews();
 	}
 

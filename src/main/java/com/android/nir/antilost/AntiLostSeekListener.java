@@ -25,7 +25,7 @@ class AntiLostSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		lost.locationStore.updateWarnDistance(
+		lost.store.updateWarnDistance(
 				this.lost.app.getDeviceAddress(),this.lost. distance);
 	}
 }
