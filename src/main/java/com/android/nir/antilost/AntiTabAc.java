@@ -23,39 +23,39 @@ public class AntiTabAc extends TabActivity {
 	BluetoothLeService service;
 	MyGlobal app;
 	
-	private TabHost.TabSpec TemperatruettabSpec;
-	private TabHost.TabSpec TimertabSpec;
-	private TabHost.TabSpec HumidittabSpec;
-	private TabHost.TabSpec AntiLosttabSpec = null;
+	private TabHost.TabSpec temperatureTab;
+	private TabHost.TabSpec timerTab;
+	private TabHost.TabSpec humidityTab;
+	private TabHost.TabSpec antiLostTab = null;
     
 	private void setupTabs(){
 
-        TemperatruettabSpec = tabHost.newTabSpec("temperatrue");
-        TemperatruettabSpec.setIndicator("temperatrue", getResources().getDrawable(R.drawable.tab_ic_temperatrue));
-        Intent TemperatruettabIntent = new Intent();
-        TemperatruettabIntent.setClass(this,Temperatrue.class);
-        TemperatruettabSpec.setContent(TemperatruettabIntent);
-        TimertabSpec = tabHost.newTabSpec("timer");
-        TimertabSpec.setIndicator("timer", getResources().getDrawable(R.drawable.tab_ic_timer));
-        Intent TimertabIntent = new Intent();
-        TimertabIntent.setClass(this,TimerAc.class);
-        TimertabSpec.setContent(TimertabIntent);
-        HumidittabSpec = tabHost.newTabSpec("humidity");
-        HumidittabSpec.setIndicator("humidity", getResources().getDrawable(R.drawable.tab_ic_clock));
-        Intent HumidittabIntent = new Intent();
-        HumidittabIntent.setClass(this,Humidity.class);
-        HumidittabSpec.setContent(HumidittabIntent);
-        AntiLosttabSpec = tabHost.newTabSpec("antilost");
-        AntiLosttabSpec.setIndicator("antilost", getResources().getDrawable(R.drawable.tab_ic_settings));
-        Intent AntiLosttabSpecIntent = new Intent();
-        AntiLosttabSpecIntent.setClass(this,AntiLost.class);
-        AntiLosttabSpec.setContent(AntiLosttabSpecIntent);
+        temperatureTab = tabHost.newTabSpec("temperatrue");
+        temperatureTab.setIndicator("temperatrue", getResources().getDrawable(R.drawable.tab_ic_temperatrue));
+        Intent temperatureIntent = new Intent();
+        temperatureIntent.setClass(this,Temperatrue.class);
+        temperatureTab.setContent(temperatureIntent);
+        timerTab = tabHost.newTabSpec("timer");
+        timerTab.setIndicator("timer", getResources().getDrawable(R.drawable.tab_ic_timer));
+        Intent timerIntent = new Intent();
+        timerIntent.setClass(this,TimerAc.class);
+        timerTab.setContent(timerIntent);
+        humidityTab = tabHost.newTabSpec("humidity");
+        humidityTab.setIndicator("humidity", getResources().getDrawable(R.drawable.tab_ic_clock));
+        Intent humidityIntent = new Intent();
+        humidityIntent.setClass(this,Humidity.class);
+        humidityTab.setContent(humidityIntent);
+        antiLostTab = tabHost.newTabSpec("antilost");
+        antiLostTab.setIndicator("antilost", getResources().getDrawable(R.drawable.tab_ic_settings));
+        Intent antiLostIntent = new Intent();
+        antiLostIntent.setClass(this,AntiLost.class);
+        antiLostTab.setContent(antiLostIntent);
         
         // Tabs appear in the order they are added here.
-        tabHost.addTab(TemperatruettabSpec);
-        tabHost.addTab(TimertabSpec);
-        tabHost.addTab(HumidittabSpec);
-        tabHost.addTab(AntiLosttabSpec);
+        tabHost.addTab(temperatureTab);
+        tabHost.addTab(timerTab);
+        tabHost.addTab(humidityTab);
+        tabHost.addTab(antiLostTab);
         // The radio group, not the tab widget, drives tab switching through TabCheckListener.
         tabRadioGroup = (RadioGroup)this.findViewById(R.id.anti_radio);
         tabRadioGroup.setOnCheckedChangeListener(new TabCheckListener(this));
@@ -72,10 +72,10 @@ public class AntiTabAc extends TabActivity {
 		// them fails.
 		tabHost.setup(this.getLocalActivityManager());
 		setupTabs();
-		Intent mIntent = new Intent(this, BluetoothLeService.class);
+		Intent intent = new Intent(this, BluetoothLeService.class);
 		// Started before binding so the service outlives the unbind in onDestroy.
-		startService(mIntent);
-		bindService(mIntent, serviceConnection,Context.BIND_AUTO_CREATE);
+		startService(intent);
+		bindService(intent, serviceConnection,Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
