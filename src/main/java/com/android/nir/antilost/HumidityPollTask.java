@@ -22,13 +22,13 @@ class HumidityPollTask implements Runnable {
 			synchronized (MyGlobal.bleLock) {
 			
 				byte[] cmd = { (byte) 0xAB,(byte)0xA1};
-				BluetoothGattCharacteristic regsettings = humidity.app.getWriteCharacteristic();
-				BluetoothGattCharacteristic regdata = humidity.app.getReadCharacteristic();				
+				BluetoothGattCharacteristic writeCharacteristic = humidity.app.getWriteCharacteristic();
+				BluetoothGattCharacteristic readCharacteristic = humidity.app.getReadCharacteristic();				
 				BluetoothLeService service = humidity.app.getBluetoothService();
-				if (regsettings != null && service != null) {
-					regsettings.setValue(cmd);
+				if (writeCharacteristic != null && service != null) {
+					writeCharacteristic.setValue(cmd);
 
-					service.writeCharacteristic(regsettings);
+					service.writeCharacteristic(writeCharacteristic);
 				}
 
 				try {
@@ -38,9 +38,9 @@ class HumidityPollTask implements Runnable {
 					e.printStackTrace();
 				}
 
-				if (regdata != null && service != null) {
+				if (readCharacteristic != null && service != null) {
 
-					service.readCharacteristic(regdata);
+					service.readCharacteristic(readCharacteristic);
 				}
 
 				// Reschedules every second until the callbacks are removed from this handler.

@@ -25,20 +25,20 @@ class TagPollTask implements Runnable {
 		synchronized (MyGlobal.bleLock) {
 			MyGlobal app = (MyGlobal) owner.getApplication();
 			byte[] cmd = { (byte) 0xAB, (byte) 0xA1 };
-			BluetoothGattCharacteristic regsettings = app.getWriteCharacteristic();
-			BluetoothGattCharacteristic regdata = app.getReadCharacteristic();
+			BluetoothGattCharacteristic writeCharacteristic = app.getWriteCharacteristic();
+			BluetoothGattCharacteristic readCharacteristic = app.getReadCharacteristic();
 			BluetoothLeService service = app.getBluetoothService();
-			if (regsettings != null && service != null) {
-				regsettings.setValue(cmd);
-				service.writeCharacteristic(regsettings);
+			if (writeCharacteristic != null && service != null) {
+				writeCharacteristic.setValue(cmd);
+				service.writeCharacteristic(writeCharacteristic);
 			}
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (regdata != null && service != null) {
-				service.readCharacteristic(regdata);
+			if (readCharacteristic != null && service != null) {
+				service.readCharacteristic(readCharacteristic);
 			}
 			handler.postDelayed(this, 1000);
 		}

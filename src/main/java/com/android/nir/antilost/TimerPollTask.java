@@ -30,14 +30,14 @@ class TimerPollTask implements Runnable {
 			synchronized (MyGlobal.bleLock) {
 				byte[] cmd = { (byte) 0xAB,(byte)0xA1};
 				MyGlobal app = fragment.timerActivity.getApp();
-				BluetoothGattCharacteristic regsettings = app.getWriteCharacteristic();
-				BluetoothGattCharacteristic regdata = app.getReadCharacteristic();
+				BluetoothGattCharacteristic writeCharacteristic = app.getWriteCharacteristic();
+				BluetoothGattCharacteristic readCharacteristic = app.getReadCharacteristic();
 				BluetoothLeService service = app.getBluetoothService();
 				// A missing characteristic or service skips that step but still reschedules, so
 				// polling continues until connected.
-				if (regsettings != null && service != null) {
-					regsettings.setValue(cmd);
-					service.writeCharacteristic(regsettings);
+				if (writeCharacteristic != null && service != null) {
+					writeCharacteristic.setValue(cmd);
+					service.writeCharacteristic(writeCharacteristic);
 				}
 				try {
 					// Gives the device 300 ms between the command write and the data read.
@@ -45,8 +45,8 @@ class TimerPollTask implements Runnable {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (regdata != null && service != null) {
-					service.readCharacteristic(regdata);
+				if (readCharacteristic != null && service != null) {
+					service.readCharacteristic(readCharacteristic);
 				}
 			}
 		}
