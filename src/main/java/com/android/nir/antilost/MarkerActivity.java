@@ -183,10 +183,10 @@ public class MarkerActivity extends Activity implements OnClickListener, OnInfoW
 	 */
 	@Override
 	public void onMarkerDrag(Marker marker) {
-		String currentMarkerDragFour = marker.getTitle() + "拖动时当前位置:(lat,lng)\n("
+		String dragStatus = marker.getTitle() + "拖动时当前位置:(lat,lng)\n("
 				+ marker.getPosition().latitude + ","
 				+ marker.getPosition().longitude + ")";
-		statusText.setText(currentMarkerDragFour);
+		statusText.setText(dragStatus);
 	}
 
 	/**

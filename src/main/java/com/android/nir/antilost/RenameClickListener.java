@@ -22,10 +22,10 @@ class RenameClickListener implements View.OnClickListener {
 				lost.handler.sendEmptyMessage(0);
 				break;
 			case R.id.com_android_nir_settings_rename_confirm:
-				String string = text.getText().toString();
+				String name = text.getText().toString();
 				// Empty input is treated like cancel, so a blank name is never sent.
-				if (string.length() > 0) {
-					lost.handler.obtainMessage(1, string).sendToTarget();
+				if (name.length() > 0) {
+					lost.handler.obtainMessage(1, name).sendToTarget();
 				} else {
 					lost.handler.sendEmptyMessage(0);
 				}

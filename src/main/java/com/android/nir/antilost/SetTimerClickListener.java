@@ -7,8 +7,8 @@ import com.android.nir.bromen.R;
 class SetTimerClickListener implements View.OnClickListener {
 		private final SetTimerFragment fragment;
 
-		SetTimerClickListener(SetTimerFragment fm) {
-			this.fragment=fm;
+		SetTimerClickListener(SetTimerFragment fragment) {
+			this.fragment=fragment;
 		}
 
 		@Override

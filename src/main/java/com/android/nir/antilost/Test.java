@@ -46,16 +46,16 @@ public class Test extends Activity {
 			double latitude = location.getLatitude();
 			double longitude = location.getLongitude();
 			curAddress = "纬度:" + latitude + "\n" + "经度:" + longitude + "\n";
-			Geocoder myLocation = new Geocoder(Test.this, Locale.getDefault());
-			List<Address> myLocationList = null;
+			Geocoder geocoder = new Geocoder(Test.this, Locale.getDefault());
+			List<Address> addresses = null;
 			try {
 				// At most one address is requested. An IOException leaves only the coordinates in
 				// the text.
-				myLocationList = myLocation.getFromLocation(latitude, longitude,
+				addresses = geocoder.getFromLocation(latitude, longitude,
 						1);
 				StringBuilder sb = new StringBuilder();
-				if (myLocationList.size() > 0) {
-					sb.append(myLocationList.get(0).getLocality()).append("\n");
+				if (addresses.size() > 0) {
+					sb.append(addresses.get(0).getLocality()).append("\n");
 
 					curAddress = curAddress + sb.toString();
 				}
@@ -78,13 +78,13 @@ public class Test extends Activity {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		CellLocation cellLocation = tm.getCellLocation();
 		// GSM and LTE cells give no CDMA location.
-		CdmaCellLocation cdmaCellLocatioin = cellLocation instanceof CdmaCellLocation
+		CdmaCellLocation cdmaCellLocation = cellLocation instanceof CdmaCellLocation
 				? (CdmaCellLocation) cellLocation : null;
-		if (cdmaCellLocatioin != null) {
+		if (cdmaCellLocation != null) {
 			Log.i("dddddddddddd", "");
-			int cId = cdmaCellLocatioin.getBaseStationId();
+			int cId = cdmaCellLocation.getBaseStationId();
 			// A CDMA cell's network id stands in for the location area code.
-			int lac = cdmaCellLocatioin.getNetworkId();
+			int lac = cdmaCellLocation.getNetworkId();
 			String networkOperator = tm.getNetworkOperator();
 			// The operator string must hold at least five digits: "31026" gives mcc 310 and mnc
 			// 26.

@@ -56,7 +56,7 @@ public class TimerService extends Service {
 	private TimerBinder binder = new TimerBinder(this);
 	
 	@Override
-	public IBinder onBind(final Intent arg0) {
+	public IBinder onBind(final Intent intent) {
 		Log.i(tag, "binder the timer servie");
 		return binder;
 	}
