@@ -16,7 +16,7 @@ class AntiLostSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// The slider starts at 10, so progress 0 gives distance 10 and progress 40 gives 50.
-		this.lost.distance = (progress + 10);
+		this.lost.distance = progress + 10;
 	}
 
 	@Override

@@ -30,13 +30,13 @@ class HumidityDataReceiver extends BroadcastReceiver {
 							+ (rBuffer[4]*256+rBuffer[5]));
 					// Masked with 0xff so bytes at or above 0x80 are not taken as negative, unlike
 					// the log above.
-					int high = ((rBuffer[4] & 0xff) * 256);
+					int high = (rBuffer[4] & 0xff) * 256;
 
 					double raw =high+ (rBuffer[5] & 0xFF );
 
 					// Maps the 16-bit raw value to a percentage. For example, 32768 gives -6 +
 					// 62.5 = 56.5%.
-					double percent = (-6d + (125d  * raw ) / 65536d);
+					double percent = -6d + (125d  * raw ) / 65536d;
 
 					humidity.humidityView.setText(String.format("%.1f", percent)
 							+ "%");

@@ -25,7 +25,7 @@ class TimerHandler extends Handler {
 			case 1:
 				byte[] rBuffer = (byte[]) msg.obj;
 				// Bytes 6 and 7 form an unsigned big-endian value.
-				int high = ((rBuffer[6] & 0xff) * 256);
+				int high = (rBuffer[6] & 0xff) * 256;
 				int raw =high+ (rBuffer[7] & 0xFF );
 				// Adding 50 before integer division rounds to a whole number. For example, 300
 				// gives 3, shown as "3.0".
