@@ -7,22 +7,22 @@ import android.bluetooth.BluetoothProfile;
  * The proxy arrives asynchronously. a2dpProfile is null until then and again after a disconnect.
  */
 class A2dpServiceListener implements BluetoothProfile.ServiceListener {
-	final DeviceList1 list;
+	final DeviceList1 deviceList;
 
-	A2dpServiceListener(DeviceList1 list) {
-		this.list = list;
+	A2dpServiceListener(DeviceList1 deviceList) {
+		this.deviceList = deviceList;
 	}
 
 	public void onServiceConnected(int profile, BluetoothProfile proxy) {
 		if (profile == BluetoothProfile.A2DP) {
-			list.a2dpProfile = (BluetoothA2dp) proxy;
+			deviceList.a2dpProfile = (BluetoothA2dp) proxy;
 		}
 
 	}
 
 	public void onServiceDisconnected(int profile) {
 		if (profile == BluetoothProfile.A2DP) {
-			list.a2dpProfile = null;
+			deviceList.a2dpProfile = null;
 		}
 	}
 }

@@ -11,23 +11,23 @@ import com.android.nir.wsong.MyGlobal;
  */
 class BleScanCallback implements BluetoothAdapter.LeScanCallback
 {
-    final DeviceList1 builder;
+    final DeviceList1 deviceList;
     BleScanCallback(DeviceList1 deviceList)
     {
     	super();
-    	builder =deviceList;
+    	this.deviceList =deviceList;
     }
     @Override
 	public void onLeScan(BluetoothDevice devices, int rssi, byte[] scanRecord) {
 		    	
-    	if(builder.matchTargetDevice(devices,true)){
+    	if(deviceList.matchTargetDevice(devices,true)){
 			DataProcessThread dataProcesThr =new DataProcessThread(MyGlobal.dataLock,
-			        		builder.remoteDevice.getAddress(),
-			        		builder.remoteDevice.getName(),
+			        		deviceList.remoteDevice.getAddress(),
+			        		deviceList.remoteDevice.getName(),
 			        		(short)rssi, 
-			        		builder.globalState.getDeviceList(),
-			        		builder.deviceDb,
-			        		builder.handler2);
+			        		deviceList.globalState.getDeviceList(),
+			        		deviceList.deviceDb,
+			        		deviceList.handler2);
 			dataProcesThr.start();
 		}
     	

@@ -27,10 +27,10 @@ class DeviceListAdapter extends BaseAdapter
 	 */
 	private Object lock =new Object();
 	
-	final DeviceList1 builder;
+	final DeviceList1 deviceList;
 	
 	public DeviceListAdapter(DeviceList1 deviceList,Context context){
-		builder =deviceList;
+		this.deviceList =deviceList;
 		this.context=context;
 		items =new ArrayList();
 	}
@@ -97,26 +97,26 @@ class DeviceListAdapter extends BaseAdapter
 				drawable =null;
 			}
 			else if(device[1].equals("2")||device[1].equals("5")){
-					drawable =builder.getResources().getDrawable(R.drawable.light_bromen_on);
+					drawable =deviceList.getResources().getDrawable(R.drawable.light_bromen_on);
 			}
 			else if(device[1].equals("3")){
 					drawable =null;
 			}
 			else if(device[1].equals("9")){
-					drawable =builder.getResources().getDrawable(R.drawable.anti_lost_on);
+					drawable =deviceList.getResources().getDrawable(R.drawable.anti_lost_on);
 			}
 			else
-				drawable =builder.getResources().getDrawable(R.drawable.unknow_dev);
+				drawable =deviceList.getResources().getDrawable(R.drawable.unknow_dev);
 	    }
 		else{
 			if(device[1].equals("2")||device[1].equals("5")){
-					drawable =builder.getResources().getDrawable(R.drawable.light_bromen_off);
+					drawable =deviceList.getResources().getDrawable(R.drawable.light_bromen_off);
 			}
 			else if(device[1].equals("9")){
-					drawable =builder.getResources().getDrawable(R.drawable.anti_lost_off);
+					drawable =deviceList.getResources().getDrawable(R.drawable.anti_lost_off);
 			}
 			else
-				drawable =builder.getResources().getDrawable(R.drawable.unknow_dev);
+				drawable =deviceList.getResources().getDrawable(R.drawable.unknow_dev);
 		}
 		if(drawable!=null){
 			// setCompoundDrawables draws nothing unless the bounds are set first.

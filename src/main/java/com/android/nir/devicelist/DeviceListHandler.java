@@ -11,10 +11,10 @@ import com.android.nir.wsong.MyGlobal;
  * Main-thread side of the worker threads. Each case reads or shows the list they built.
  */
 class DeviceListHandler extends Handler {
-	final DeviceList1 list;
+	final DeviceList1 deviceList;
 
-	DeviceListHandler(DeviceList1 list) {
-		this.list = list;
+	DeviceListHandler(DeviceList1 deviceList) {
+		this.deviceList = deviceList;
 	}
 
 	@Override
@@ -22,25 +22,25 @@ class DeviceListHandler extends Handler {
 		switch (msg.what) {
 		// device name changed
 		case 100:
-			list.globalState.setDeviceName((String) msg.obj);
+			deviceList.globalState.setDeviceName((String) msg.obj);
 			break;
 		// refresh the device list
 		case 101:
 			// The adapter is cleared before refill so entries dropped by a rescan disappear.
-			list.adapter.clear();
+			deviceList.adapter.clear();
 			// The worker threads change the list while holding dataLock.
 			synchronized (MyGlobal.dataLock) {
-				list.adapter.setItems(list.globalState.getDeviceList());
+				deviceList.adapter.setItems(deviceList.globalState.getDeviceList());
 			}
 
-			list.deviceCountText.setText(list.getResources().getString(R.string.device_count, list.deviceListView.getCount()));
+			deviceList.deviceCountText.setText(deviceList.getResources().getString(R.string.device_count, deviceList.deviceListView.getCount()));
 
 			// Only ScanStartRunnable sends arg1 1. DataProcessThread replies with 0, so this never
 			// loops.
 			if (msg.arg1 == 1) {
-				if (list.supportsBle && list.leScanCallback != null) {
-					new DataProcessThread(MyGlobal.dataLock, "", "", (short) 0, list.globalState.getDeviceList(), list.deviceDb,
-							list.handler2).start();
+				if (deviceList.supportsBle && deviceList.leScanCallback != null) {
+					new DataProcessThread(MyGlobal.dataLock, "", "", (short) 0, deviceList.globalState.getDeviceList(), deviceList.deviceDb,
+							deviceList.handler2).start();
 				}
 			}
 			break;
@@ -49,19 +49,19 @@ class DeviceListHandler extends Handler {
 			Log.i("DeviceList1", "CHANGE_STATE");
 
 			// Sent by ChangeStateThread; the stored type chooses the next screen.
-			int deviceType = list.getDeviceType(list.connectingMac);
-			list.applyConnectionMode(deviceType);
+			int deviceType = deviceList.getDeviceType(deviceList.connectingMac);
+			deviceList.applyConnectionMode(deviceType);
 
 			break;
 
 		// connect the already connected A2DP devices
 		case 103:
-			if (list.bluetoothAdapter.isDiscovering())
-				list.bluetoothAdapter.cancelDiscovery();
+			if (deviceList.bluetoothAdapter.isDiscovering())
+				deviceList.bluetoothAdapter.cancelDiscovery();
 
 			// Index 0 lets updateConnectedName read a name from the list during this connect.
-			list.selectedIndex = 0;
-			list.connectBondedDevices(true);
+			deviceList.selectedIndex = 0;
+			deviceList.connectBondedDevices(true);
 
 			break;
 		}

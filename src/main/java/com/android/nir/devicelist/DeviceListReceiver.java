@@ -17,11 +17,11 @@ import com.android.nir.wsong.MyGlobal;
  */
 class DeviceListReceiver extends BroadcastReceiver
 {
-    final DeviceList1 builder;
+    final DeviceList1 deviceList;
     DeviceListReceiver(DeviceList1 deviceList)
     {
     	super();
-    	builder=deviceList;
+    	this.deviceList=deviceList;
     }
     public void onReceive(Context context, Intent i)
     {
@@ -30,71 +30,71 @@ class DeviceListReceiver extends BroadcastReceiver
         	Log.i("DeviceList1", "ACTION_DISCOVERY_FINISHED");
 			// If the adapter is discovering again, the searching state stays on instead of showing
 			// results.
-			if(builder.bluetoothAdapter.isDiscovering()){
-				if(builder.deviceCountText!=null)
-					builder.deviceCountText.setText(R.string.searching);
-				if(builder.progressBar!=null)
-					builder.progressBar.setVisibility(View.VISIBLE);
+			if(deviceList.bluetoothAdapter.isDiscovering()){
+				if(deviceList.deviceCountText!=null)
+					deviceList.deviceCountText.setText(R.string.searching);
+				if(deviceList.progressBar!=null)
+					deviceList.progressBar.setVisibility(View.VISIBLE);
 			}
 			else{							
-				String address=builder.globalState.getDeviceName();
+				String address=deviceList.globalState.getDeviceName();
 				// With no stored name or no live service connection, the list count is shown, or
 				// "no found" when the list is empty.
-				if(address==null||!builder.bluetoothService.isConnected()){
-					if(builder.deviceListView.getCount()==0){
-						String no_Found=builder.getResources().getText(R.string.no_found).toString();
-						builder.deviceCountText.setText(no_Found);
+				if(address==null||!deviceList.bluetoothService.isConnected()){
+					if(deviceList.deviceListView.getCount()==0){
+						String no_Found=deviceList.getResources().getText(R.string.no_found).toString();
+						deviceList.deviceCountText.setText(no_Found);
 					}
 					else{
-						builder.deviceCountText.setText(builder.getResources().getString(R.string.device_count,builder.deviceListView.getCount()));
+						deviceList.deviceCountText.setText(deviceList.getResources().getString(R.string.device_count,deviceList.deviceListView.getCount()));
 					}
 				}
 				else
-					builder.deviceCountText.setText(builder.getResources().getString(R.string.connect_to,address));
+					deviceList.deviceCountText.setText(deviceList.getResources().getString(R.string.connect_to,address));
 				
-				builder.progressBar.setVisibility(View.GONE);
+				deviceList.progressBar.setVisibility(View.GONE);
 			}
     	}
     	else if(action.equals("android.bluetooth.device.action.FOUND")){
     		BluetoothDevice device =i.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-    		if(!builder.matchTargetDevice(device,false))
+    		if(!deviceList.matchTargetDevice(device,false))
     			return;
     		// EXTRA_RSSI is a short extra. Each match starts its own worker thread, and all of
     		// them share MyGlobal.dataLock.
     		short rssi  =i.getExtras().getShort(BluetoothDevice.EXTRA_RSSI);               
             DataProcessThread dataProcesThr =new DataProcessThread(MyGlobal.dataLock,
-					        		builder.remoteDevice.getAddress(),
-					        		builder.remoteDevice.getName(),
+					        		deviceList.remoteDevice.getAddress(),
+					        		deviceList.remoteDevice.getName(),
 					        		rssi,
-					        		builder.globalState.getDeviceList(),
-					        		builder.deviceDb,
-					        		builder.handler2);
+					        		deviceList.globalState.getDeviceList(),
+					        		deviceList.deviceDb,
+					        		deviceList.handler2);
 			dataProcesThr.start();
     	}
     	else if(action.equals("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED")){
     		BluetoothDevice device =i.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
     		// Nothing happens until the A2DP profile proxy exists. Other states, such as
     		// connecting, change nothing.
-    		if(builder.a2dpProfile!=null&&builder.matchTargetDevice(device,false)){
+    		if(deviceList.a2dpProfile!=null&&deviceList.matchTargetDevice(device,false)){
     			try{
-    				int conState=builder.a2dpProfile.getConnectionState(
-    						builder.remoteDevice);
+    				int conState=deviceList.a2dpProfile.getConnectionState(
+    						deviceList.remoteDevice);
     				if(conState==BluetoothProfile.STATE_CONNECTED){
     					// Discovery is cancelled before connecting, because an ongoing scan slows
     					// connection setup.
-    					if(builder.bluetoothAdapter.isDiscovering())
-    						builder.bluetoothAdapter.cancelDiscovery();	
-    					builder.connectDevice();
+    					if(deviceList.bluetoothAdapter.isDiscovering())
+    						deviceList.bluetoothAdapter.cancelDiscovery();	
+    					deviceList.connectDevice();
     				}
     				else if(conState==BluetoothProfile.STATE_DISCONNECTED){
-    					builder.progressBar.setVisibility(View.GONE);
-			    		builder.deviceCountText.setText(R.string.no_connected);
+    					deviceList.progressBar.setVisibility(View.GONE);
+			    		deviceList.deviceCountText.setText(R.string.no_connected);
     				}
    				}
    	    		catch(Exception e){
    	    			e.printStackTrace();
-   	    			builder.progressBar.setVisibility(View.GONE);
-   	    			builder.deviceCountText.setText(R.string.no_connected);
+   	    			deviceList.progressBar.setVisibility(View.GONE);
+   	    			deviceList.deviceCountText.setText(R.string.no_connected);
    	    		}
     			
     		}
@@ -103,9 +103,9 @@ class DeviceListReceiver extends BroadcastReceiver
     		BluetoothDevice device =i.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
     		// Continues connections started by createBond in DeviceItemClickListener2 once pairing
     		// finishes.
-    		if(builder.matchTargetDevice(device,false)&&
-    				builder.remoteDevice.getBondState()==BluetoothDevice.BOND_BONDED)
-    			builder.connectByMode();
+    		if(deviceList.matchTargetDevice(device,false)&&
+    				deviceList.remoteDevice.getBondState()==BluetoothDevice.BOND_BONDED)
+    			deviceList.connectByMode();
     	}
     }
 	

@@ -7,12 +7,12 @@ import android.view.View;
  */
 class RescanClickListener implements View.OnClickListener
 {
-    final DeviceList1 builder;
+    final DeviceList1 deviceList;
 	RescanClickListener(DeviceList1 deviceList)
 	{
-		builder =deviceList;
+		this.deviceList =deviceList;
 	}
 	public void onClick(View view) {
-		builder.startScan();
+		deviceList.startScan();
 	}
 }

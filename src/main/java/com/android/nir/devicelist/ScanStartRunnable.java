@@ -13,17 +13,17 @@ import java.util.List;
  * start.
  */
 class ScanStartRunnable implements Runnable {
-	final DeviceList1 list;
+	final DeviceList1 deviceList;
 
-	ScanStartRunnable(DeviceList1 list) {
-		this.list = list;
+	ScanStartRunnable(DeviceList1 deviceList) {
+		this.deviceList = deviceList;
 	}
 
 	public void run() {
 		synchronized (MyGlobal.dataLock) {
 			String info = "";
 			List<String> tempList = new ArrayList<String>();
-			Iterator<String> it = list.globalState.getDeviceList().iterator();
+			Iterator<String> it = deviceList.globalState.getDeviceList().iterator();
 			while (it.hasNext()) {
 				info = it.next();
 				// Null entries and any not in state "1" are dropped.
@@ -36,29 +36,29 @@ class ScanStartRunnable implements Runnable {
 					}
 				}
 			}
-			list.globalState.getDeviceList().clear();
-			list.globalState.getDeviceList().addAll(tempList);
+			deviceList.globalState.getDeviceList().clear();
+			deviceList.globalState.getDeviceList().addAll(tempList);
 
 			// arg1 1 makes the handler also merge stored LE devices.
-			list.handler2.obtainMessage(101, 1, 0).sendToTarget();
+			deviceList.handler2.obtainMessage(101, 1, 0).sendToTarget();
 
 			// Passing false means no view is touched from this worker thread.
-			list.connectBondedDevices(false);
+			deviceList.connectBondedDevices(false);
 
-			if (list.supportsBle && list.leScanCallback != null) {
+			if (deviceList.supportsBle && deviceList.leScanCallback != null) {
 
-				list.bluetoothAdapter.startLeScan(list.leScanCallback);
-				list.scanning = true;
+				deviceList.bluetoothAdapter.startLeScan(deviceList.leScanCallback);
+				deviceList.scanning = true;
 
 				// LE scanning has no end of its own, so it is stopped after 10 s. Classic
 				// discovery ends by itself.
-				list.handler2.postDelayed(new ScanStopRunnable(this), 10000);// use
+				deviceList.handler2.postDelayed(new ScanStopRunnable(this), 10000);// use
 																				// ble
 																				// init
 																				// device
 			} else {
 
-				list.bluetoothAdapter.startDiscovery();
+				deviceList.bluetoothAdapter.startDiscovery();
 			}
 		}
 	}

@@ -19,18 +19,18 @@ class ScanStopRunnable implements Runnable {
 	@SuppressLint("NewApi")
 	public void run() {
 		// Cleared first so the next startScan does not stop the scan a second time.
-		scanStart.list.scanning = false;
-		scanStart.list.bluetoothAdapter.stopLeScan(scanStart.list.leScanCallback);// use
+		scanStart.deviceList.scanning = false;
+		scanStart.deviceList.bluetoothAdapter.stopLeScan(scanStart.deviceList.leScanCallback);// use
 																							// ble
 																							// stop
 																							// devices
-		if (scanStart.list.deviceListView.getCount() == 0) {
-			String string = scanStart.list.getResources().getText(R.string.no_found).toString();
-			scanStart.list.deviceCountText.setText(string);
+		if (scanStart.deviceList.deviceListView.getCount() == 0) {
+			String string = scanStart.deviceList.getResources().getText(R.string.no_found).toString();
+			scanStart.deviceList.deviceCountText.setText(string);
 		} else {
-			scanStart.list.deviceCountText.setText(scanStart.list.getResources().getString(R.string.device_count,
-					scanStart.list.deviceListView.getCount()));
+			scanStart.deviceList.deviceCountText.setText(scanStart.deviceList.getResources().getString(R.string.device_count,
+					scanStart.deviceList.deviceListView.getCount()));
 		}
-		scanStart.list.progressBar.setVisibility(View.GONE);
+		scanStart.deviceList.progressBar.setVisibility(View.GONE);
 	}
 }
