@@ -18,16 +18,16 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback
     	this.deviceList =deviceList;
     }
     @Override
-	public void onLeScan(BluetoothDevice devices, int rssi, byte[] scanRecord) {
+	public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 		    	
-    	if(deviceList.matchTargetDevice(devices,true)){
+    	if(deviceList.matchTargetDevice(device,true)){
 			DataProcessThread dataProcesThr =new DataProcessThread(MyGlobal.dataLock,
 			        		deviceList.remoteDevice.getAddress(),
 			        		deviceList.remoteDevice.getName(),
 			        		(short)rssi, 
 			        		deviceList.globalState.getDeviceList(),
 			        		deviceList.deviceDb,
-			        		deviceList.handler2);
+			        		deviceList.listHandler);
 			dataProcesThr.start();
 		}
     	

@@ -20,18 +20,18 @@ public class DataProcessThread extends Thread {
 	 */
 	private String mac = "";
 	private String name = "";
-	private short flag = 0;
+	private short rssi = 0;
 	private List devices = null;
 	private DeviceTableOption deviceDb;
 	private Handler handler;
 	private final String TAG = "DataProcessThread";
 	private Object lock;
 
-	public DataProcessThread(Object lock, String mac, String name, short flag, List devices, DeviceTableOption deviceDb,
+	public DataProcessThread(Object lock, String mac, String name, short rssi, List devices, DeviceTableOption deviceDb,
 			Handler handler) {
 		this.mac = mac;
 		this.name = name;
-		this.flag = flag;
+		this.rssi = rssi;
 		this.devices = devices;
 		this.handler = handler;
 		this.deviceDb = deviceDb;
@@ -44,27 +44,27 @@ public class DataProcessThread extends Thread {
 			Log.i(TAG, "device mac is: " + mac + "dev name is:" + name);
 			String deviceInfo = "";
 			if (mac.length() == 0) {// 循環敭nrf
-				List<HashMap> mylist = new ArrayList<HashMap>();
-				deviceDb.queryDevicesByType(9, mylist);
+				List<HashMap> storedDevices = new ArrayList<HashMap>();
+				deviceDb.queryDevicesByType(9, storedDevices);
 
-				Iterator<HashMap> iterator = mylist.iterator();
+				Iterator<HashMap> iterator = storedDevices.iterator();
 				while (iterator.hasNext()) {
 					HashMap map = iterator.next();
 
 					String address = (String) map.get("DeviceMac");
-					boolean b2 = false;
-					Iterator<?> iterator2 = devices.iterator();
-					while (iterator2.hasNext()) {
-						String one = (String) iterator2.next();
+					boolean listed = false;
+					Iterator<?> entryIterator = devices.iterator();
+					while (entryIterator.hasNext()) {
+						String entry = (String) entryIterator.next();
 						// Matches the address anywhere in the entry string, so an entry already
 						// present is never added twice.
-						if (one.contains(address)) {
-							b2 = true;
+						if (entry.contains(address)) {
+							listed = true;
 							break;
 						}
 					}
 
-					if (!b2) {
+					if (!listed) {
 						// Stored devices come in with state 0 and last field 0.
 						deviceInfo = address + "->" + 9 + "->" + map.get("DeviceName") + "->"
 								+ "0" + "->" + "0";
@@ -77,23 +77,23 @@ public class DataProcessThread extends Thread {
 
 			} else {
 				int size = devices.size();
-				boolean b = true;
+				boolean isNew = true;
 				for (int i = 0; i < size; i++) {
 					String device = (String) devices.get(i);
-					String[] values2 = device.split("->");
+					String[] values = device.split("->");
 
 					Log.i(TAG, "device " + i + " info is: " + device);
-					if (values2[0].equals(mac)) {
+					if (values[0].equals(mac)) {
 						// An existing entry keeps its type, name and state; only the last field is
 						// reset to 0.
 						StringBuilder sb = new StringBuilder();
-						sb.append(values2[0]).append("->").append(values2[1]).append("->").append(values2[2]).append("->").append(
-								values2[3]).append("->").append(0);
+						sb.append(values[0]).append("->").append(values[1]).append("->").append(values[2]).append("->").append(
+								values[3]).append("->").append(0);
 						deviceInfo = sb.toString();
 
 						devices.set(i, deviceInfo);
 
-						b = false;
+						isNew = false;
 
 						break;
 
@@ -102,7 +102,7 @@ public class DataProcessThread extends Thread {
 
 				// New device: use the stored type and name when the database knows the mac, e.g.
 				// "mac->3->name->0->0". Otherwise it is saved with type 0 and the given name.
-				if (b) {
+				if (isNew) {
 					StringBuilder sb = new StringBuilder();
 					sb.append(mac).append("->").append("0").append("->").append(name).append("->")
 							.append("0").append("->").append(0);

@@ -67,7 +67,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 
 	private Runnable discoveryRunnable = new ScanStartRunnable(this);
 
-	Handler handler2 = new DeviceListHandler(this);
+	Handler listHandler = new DeviceListHandler(this);
 
 	@Override
 	protected void handleBluetoothMessage(Message msg) {
@@ -101,7 +101,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 			// which ChangeStateThread stores only when above 0, and the entry's state is set to 1.
 			int masterVersion = msg.arg2;
 			Log.i(TAG, "masterver is:" + masterVersion);
-			new ChangeStateThread(MyGlobal.dataLock, deviceDb, handler2, globalState.getDeviceList(), connectingMac,
+			new ChangeStateThread(MyGlobal.dataLock, deviceDb, listHandler, globalState.getDeviceList(), connectingMac,
 					masterVersion, 1).start();
 
 			break;
@@ -127,7 +127,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 					// connectBondedDevices does nothing while it is null. Hence the 1 s delay
 					// before message 103.
 					if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED) {
-						handler2.sendEmptyMessageDelayed(103, 1000);
+						listHandler.sendEmptyMessageDelayed(103, 1000);
 					} else {
 						refreshDevices();
 					}
@@ -150,21 +150,21 @@ public class DeviceList1 extends BluetoothControlActivity {
 
 	// connect devices
 	void connectBondedDevices(boolean connect) {
-		List<BluetoothDevice> pairedDevices = null;
+		List<BluetoothDevice> connectedDevices = null;
 		if (a2dpProfile != null) {
-			pairedDevices = a2dpProfile.getConnectedDevices();
+			connectedDevices = a2dpProfile.getConnectedDevices();
 		}
-		if (pairedDevices != null) {
+		if (connectedDevices != null) {
 
 			// Only A2DP-connected devices whose name contains "Bromen" or "BM" are listed. When
 			// connect is true, each one is also connected while the service reports no connection.
-			for (BluetoothDevice device : pairedDevices) {
+			for (BluetoothDevice device : connectedDevices) {
 
-				String preferenceName = device.getName();
-				if (preferenceName != null && (preferenceName.contains("Bromen") || preferenceName.contains("BM"))) {
+				String deviceName = device.getName();
+				if (deviceName != null && (deviceName.contains("Bromen") || deviceName.contains("BM"))) {
 
-					new DataProcessThread(MyGlobal.dataLock, device.getAddress(), preferenceName, (short) 0,
-							globalState.getDeviceList(), deviceDb, handler2).start();
+					new DataProcessThread(MyGlobal.dataLock, device.getAddress(), deviceName, (short) 0,
+							globalState.getDeviceList(), deviceDb, listHandler).start();
 
 					if (!bluetoothService.isConnected() && connect) {
 						connectingMac = device.getAddress();
@@ -310,7 +310,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 		initViews();
 		try {
 			if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED) {
-				handler2.sendEmptyMessageDelayed(103, 1000);
+				listHandler.sendEmptyMessageDelayed(103, 1000);
 			} else {
 				refreshDevices();
 			}
@@ -331,10 +331,10 @@ public class DeviceList1 extends BluetoothControlActivity {
 		filter.addAction(BluetoothDevice.ACTION_FOUND);
 		filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
 		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-		setReceiver(receiver2, filter);
+		setReceiver(discoveryReceiver, filter);
 	}
 
-	private BroadcastReceiver receiver2 = new DeviceListReceiver(this);
+	private BroadcastReceiver discoveryReceiver = new DeviceListReceiver(this);
 
 	/**
 	 * A scan only runs while not connected. Otherwise the current list is shown as is.
@@ -426,7 +426,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 		// A known type only needs the state update. Type 0 asks the device with command 114,
 		// answered in handleBluetoothMessage.
 		if (type != 0) {
-			new ChangeStateThread(MyGlobal.dataLock, deviceDb, handler2, globalState.getDeviceList(), connectingMac, -1,
+			new ChangeStateThread(MyGlobal.dataLock, deviceDb, listHandler, globalState.getDeviceList(), connectingMac, -1,
 					1).start();
 		} else {
 			// type unknown yet: ask the device for it

@@ -40,7 +40,7 @@ class DeviceListHandler extends Handler {
 			if (msg.arg1 == 1) {
 				if (deviceList.supportsBle && deviceList.leScanCallback != null) {
 					new DataProcessThread(MyGlobal.dataLock, "", "", (short) 0, deviceList.globalState.getDeviceList(), deviceList.deviceDb,
-							deviceList.handler2).start();
+							deviceList.listHandler).start();
 				}
 			}
 			break;

@@ -23,9 +23,9 @@ class DeviceListReceiver extends BroadcastReceiver
     	super();
     	this.deviceList=deviceList;
     }
-    public void onReceive(Context context, Intent i)
+    public void onReceive(Context context, Intent intent)
     {
-        String action = i.getAction();
+        String action = intent.getAction();
         if(action.equals("android.bluetooth.adapter.action.DISCOVERY_FINISHED")){
         	Log.i("DeviceList1", "ACTION_DISCOVERY_FINISHED");
 			// If the adapter is discovering again, the searching state stays on instead of showing
@@ -37,10 +37,10 @@ class DeviceListReceiver extends BroadcastReceiver
 					deviceList.progressBar.setVisibility(View.VISIBLE);
 			}
 			else{							
-				String address=deviceList.globalState.getDeviceName();
+				String deviceName=deviceList.globalState.getDeviceName();
 				// With no stored name or no live service connection, the list count is shown, or
 				// "no found" when the list is empty.
-				if(address==null||!deviceList.bluetoothService.isConnected()){
+				if(deviceName==null||!deviceList.bluetoothService.isConnected()){
 					if(deviceList.deviceListView.getCount()==0){
 						String no_Found=deviceList.getResources().getText(R.string.no_found).toString();
 						deviceList.deviceCountText.setText(no_Found);
@@ -50,29 +50,29 @@ class DeviceListReceiver extends BroadcastReceiver
 					}
 				}
 				else
-					deviceList.deviceCountText.setText(deviceList.getResources().getString(R.string.connect_to,address));
+					deviceList.deviceCountText.setText(deviceList.getResources().getString(R.string.connect_to,deviceName));
 				
 				deviceList.progressBar.setVisibility(View.GONE);
 			}
     	}
     	else if(action.equals("android.bluetooth.device.action.FOUND")){
-    		BluetoothDevice device =i.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+    		BluetoothDevice device =intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
     		if(!deviceList.matchTargetDevice(device,false))
     			return;
     		// EXTRA_RSSI is a short extra. Each match starts its own worker thread, and all of
     		// them share MyGlobal.dataLock.
-    		short rssi  =i.getExtras().getShort(BluetoothDevice.EXTRA_RSSI);               
+    		short rssi  =intent.getExtras().getShort(BluetoothDevice.EXTRA_RSSI);               
             DataProcessThread dataProcesThr =new DataProcessThread(MyGlobal.dataLock,
 					        		deviceList.remoteDevice.getAddress(),
 					        		deviceList.remoteDevice.getName(),
 					        		rssi,
 					        		deviceList.globalState.getDeviceList(),
 					        		deviceList.deviceDb,
-					        		deviceList.handler2);
+					        		deviceList.listHandler);
 			dataProcesThr.start();
     	}
     	else if(action.equals("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED")){
-    		BluetoothDevice device =i.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+    		BluetoothDevice device =intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
     		// Nothing happens until the A2DP profile proxy exists. Other states, such as
     		// connecting, change nothing.
     		if(deviceList.a2dpProfile!=null&&deviceList.matchTargetDevice(device,false)){
@@ -100,7 +100,7 @@ class DeviceListReceiver extends BroadcastReceiver
     		}
     	}
     	else if(action.equals("android.bluetooth.device.action.BOND_STATE_CHANGED")){
-    		BluetoothDevice device =i.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+    		BluetoothDevice device =intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
     		// Continues connections started by createBond in DeviceItemClickListener2 once pairing
     		// finishes.
     		if(deviceList.matchTargetDevice(device,false)&&

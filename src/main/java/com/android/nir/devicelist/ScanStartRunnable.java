@@ -40,7 +40,7 @@ class ScanStartRunnable implements Runnable {
 			deviceList.globalState.getDeviceList().addAll(tempList);
 
 			// arg1 1 makes the handler also merge stored LE devices.
-			deviceList.handler2.obtainMessage(101, 1, 0).sendToTarget();
+			deviceList.listHandler.obtainMessage(101, 1, 0).sendToTarget();
 
 			// Passing false means no view is touched from this worker thread.
 			deviceList.connectBondedDevices(false);
@@ -52,7 +52,7 @@ class ScanStartRunnable implements Runnable {
 
 				// LE scanning has no end of its own, so it is stopped after 10 s. Classic
 				// discovery ends by itself.
-				deviceList.handler2.postDelayed(new ScanStopRunnable(this), 10000);// use
+				deviceList.listHandler.postDelayed(new ScanStopRunnable(this), 10000);// use
 																				// ble
 																				// init
 																				// device

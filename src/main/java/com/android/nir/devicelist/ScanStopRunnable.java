@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.nir.bromen.R;
 
 /**
- * Posted on handler2, so it runs on the main thread and may touch views.
+ * Posted on listHandler, so it runs on the main thread and may touch views.
  */
 class ScanStopRunnable implements Runnable {
 
