@@ -21,14 +21,13 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback
 	public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 		    	
     	if(deviceList.matchTargetDevice(device,true)){
-			DataProcessThread dataProcesThr =new DataProcessThread(MyGlobal.dataLock,
+			new DataProcessThread(MyGlobal.dataLock,
 			        		deviceList.remoteDevice.getAddress(),
 			        		deviceList.remoteDevice.getName(),
 			        		(short)rssi, 
 			        		deviceList.globalState.getDeviceList(),
 			        		deviceList.deviceDb,
-			        		deviceList.listHandler);
-			dataProcesThr.start();
+			        		deviceList.listHandler).start();
 		}
     	
 					

@@ -25,7 +25,7 @@ class DeviceItemClickListener2 implements AdapterView.OnItemClickListener
 			deviceList.bluetoothAdapter.cancelDiscovery();	
 		deviceList.selectedIndex =position;
 		
-		String deviceInfo =(String) deviceList.globalState.getDeviceList().get(position);
+		String deviceInfo =deviceList.globalState.getDeviceList().get(position);
 		// Entries are "address->type->name->connected": index 0 is the MAC and index 2 is the
 		// name.
 		String[] infos =deviceInfo.split("->");
@@ -39,7 +39,7 @@ class DeviceItemClickListener2 implements AdapterView.OnItemClickListener
 				return;
 			}
 			deviceList.globalState.setDeviceAddress(deviceList.connectingMac);
-			infos =((String) deviceList.globalState.getDeviceList().get(deviceList.selectedIndex)).split("->");
+			infos =deviceList.globalState.getDeviceList().get(deviceList.selectedIndex).split("->");
 			String name=infos[2];
 			deviceList.globalState.setDeviceName((name==null)?connectingName:name);        
 			deviceList.globalState.setSelectedIndex(deviceList.selectedIndex);

@@ -79,8 +79,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 			switch (msg.arg1) {
 			// The name shown comes from the selected list entry, not from this argument.
 			case 3:
-				String name = "";
-				updateConnectedName(name);
+				updateConnectedName("");
 				break;
 			// Any of these states ends a pending connect: show the count and hide the spinner.
 			case 0:
@@ -139,7 +138,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 
 			} else {
 				Log.d(TAG, "BT not enabled");
-				Toast.makeText(DeviceList1.this, "BT not enabled", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "BT not enabled", Toast.LENGTH_SHORT).show();
 				// Refusing to enable Bluetooth ends the app.
 				globalState.exitApp();
 			}
@@ -410,7 +409,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 	private void updateConnectedName(String deviceName) {
 		String name = "";
 		try {
-			String[] values = ((String) globalState.getDeviceList().get(selectedIndex)).split("->");
+			String[] values = globalState.getDeviceList().get(selectedIndex).split("->");
 			name = values[2];
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -440,7 +439,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 	final void connectByMode() {
 		switch (connectionMode) {
 		case 0:
-			connector.openBluetoothSettings(DeviceList1.this);
+			connector.openBluetoothSettings(this);
 			break;
 		case 1:
 			connector.connectAllDevices(a2dpProfile);

@@ -42,8 +42,7 @@ class DeviceListReceiver extends BroadcastReceiver
 				// "no found" when the list is empty.
 				if(deviceName==null||!deviceList.bluetoothService.isConnected()){
 					if(deviceList.deviceListView.getCount()==0){
-						String no_Found=deviceList.getResources().getText(R.string.no_found).toString();
-						deviceList.deviceCountText.setText(no_Found);
+						deviceList.deviceCountText.setText(deviceList.getResources().getText(R.string.no_found).toString());
 					}
 					else{
 						deviceList.deviceCountText.setText(deviceList.getResources().getString(R.string.device_count,deviceList.deviceListView.getCount()));
@@ -62,14 +61,13 @@ class DeviceListReceiver extends BroadcastReceiver
     		// EXTRA_RSSI is a short extra. Each match starts its own worker thread, and all of
     		// them share MyGlobal.dataLock.
     		short rssi  =intent.getExtras().getShort(BluetoothDevice.EXTRA_RSSI);               
-            DataProcessThread dataProcesThr =new DataProcessThread(MyGlobal.dataLock,
+            new DataProcessThread(MyGlobal.dataLock,
 					        		deviceList.remoteDevice.getAddress(),
 					        		deviceList.remoteDevice.getName(),
 					        		rssi,
 					        		deviceList.globalState.getDeviceList(),
 					        		deviceList.deviceDb,
-					        		deviceList.listHandler);
-			dataProcesThr.start();
+					        		deviceList.listHandler).start();
     	}
     	else if(action.equals("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED")){
     		BluetoothDevice device =intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);

@@ -25,8 +25,7 @@ class ScanStopRunnable implements Runnable {
 																							// stop
 																							// devices
 		if (scanStart.deviceList.deviceListView.getCount() == 0) {
-			String string = scanStart.deviceList.getResources().getText(R.string.no_found).toString();
-			scanStart.deviceList.deviceCountText.setText(string);
+			scanStart.deviceList.deviceCountText.setText(scanStart.deviceList.getResources().getText(R.string.no_found).toString());
 		} else {
 			scanStart.deviceList.deviceCountText.setText(scanStart.deviceList.getResources().getString(R.string.device_count,
 					scanStart.deviceList.deviceListView.getCount()));
