@@ -378,7 +378,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 	void applyConnectionMode(int type) {
 		globalState.setPollInterval(type);
 
-		SharedPreferences sharedata = getSharedPreferences("Wsong", 0);
+		SharedPreferences sharedata = getSharedPreferences("Wsong", MODE_PRIVATE);
 		Class<?> cls = null;
 		switch (type) {
 		case 1:
