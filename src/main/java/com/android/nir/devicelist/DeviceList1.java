@@ -236,7 +236,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 		deviceListView = (ListView) findViewById(R.id.com_android_devices1_listview);
 		adapter = new DeviceListAdapter(this, this);
 		deviceListView.setAdapter(adapter);
-		deviceListView.setOnItemClickListener(new DeviceItemClickListener2(this));
+		deviceListView.setOnItemClickListener(new DeviceListItemClickListener(this));
 
 		searchButton = (ImageView) findViewById(R.id.com_android_devices1_search);
 		searchButton.setOnClickListener(new RescanClickListener(this));

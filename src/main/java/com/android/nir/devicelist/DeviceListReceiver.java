@@ -99,7 +99,7 @@ class DeviceListReceiver extends BroadcastReceiver
     	}
     	else if(action.equals("android.bluetooth.device.action.BOND_STATE_CHANGED")){
     		BluetoothDevice device =intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-    		// Continues connections started by createBond in DeviceItemClickListener2 once pairing
+    		// Continues connections started by createBond in DeviceListItemClickListener once pairing
     		// finishes.
     		if(deviceList.matchTargetDevice(device,false)&&
     				deviceList.remoteDevice.getBondState()==BluetoothDevice.BOND_BONDED)

@@ -55,7 +55,7 @@ public class AntiTabAcTest {
 		store = new DeviceTableOption(app);
 		ring(BELL);
 		ring(Settings.System.DEFAULT_RINGTONE_URI.toString());
-		// as DeviceItemClickListener2 does for an N12_BLM row
+		// as DeviceListItemClickListener does for an N12_BLM row
 		app.getDeviceList().add(MAC + "->0->Keys->1->0");
 		app.setDeviceAddress(MAC);
 		app.setDeviceName("Keys");

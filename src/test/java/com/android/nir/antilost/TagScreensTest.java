@@ -52,7 +52,7 @@ public class TagScreensTest {
 	BluetoothGatt gatt;
 	BluetoothGattCharacteristic data;
 
-	/** The tag as DataProcessThread lists it, picked as DeviceItemClickListener2 does. */
+	/** The tag as DataProcessThread lists it, picked as DeviceListItemClickListener does. */
 	@Before
 	public void pickTag() {
 		app = (MyGlobal) RuntimeEnvironment.getApplication();

@@ -8,11 +8,11 @@ import android.widget.Toast;
 import com.android.nir.antilost.AntiTabAc;
 import com.android.nir.bromen.R;
 
-class DeviceItemClickListener2 implements AdapterView.OnItemClickListener
+class DeviceListItemClickListener implements AdapterView.OnItemClickListener
 {
 
     final DeviceList1 deviceList;
-    DeviceItemClickListener2(DeviceList1 deviceList)
+    DeviceListItemClickListener(DeviceList1 deviceList)
     {
     	super();
     	this.deviceList=deviceList;
