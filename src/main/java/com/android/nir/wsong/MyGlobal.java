@@ -145,21 +145,21 @@ public class MyGlobal extends Application {
 	/**
 	 * The list is created in onCreate, so this must not be called before that.
 	 */
-	public void addActivity(Activity paramActivity) {
-		activities.add(paramActivity);
+	public void addActivity(Activity activity) {
+		activities.add(activity);
 	}
 
 	public void setReadCharacteristic(
-			BluetoothGattCharacteristic mReadCharacteristic) {
-		readCharacteristic = mReadCharacteristic;
+			BluetoothGattCharacteristic readCharacteristic) {
+		this.readCharacteristic = readCharacteristic;
 	}
 
 	public void setBluetoothService(BluetoothLeService bluetoothService) {
 		this.bluetoothService = bluetoothService;
 	}
 
-	public void setDeviceAddress(String mDeviceAddress) {
-		this.deviceAddress = mDeviceAddress;
+	public void setDeviceAddress(String deviceAddress) {
+		this.deviceAddress = deviceAddress;
 	}
 
 	public void setBusy(boolean busy) {
@@ -174,8 +174,8 @@ public class MyGlobal extends Application {
 		this.connectionState = i;
 	}
 
-	public void removeActivity(Activity paramActivity) {
-		activities.remove(paramActivity);
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
 	}
 
 	public void setWriteCharacteristic(
@@ -183,12 +183,12 @@ public class MyGlobal extends Application {
 		this.writeCharacteristic = writeCharacteristic;
 	}
 
-	public void setDeviceName(String mDeviceName) {
-		this.deviceName = mDeviceName;
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
 	}
 
-	public void setNotifyEnabled(boolean b) {
-		notifyEnabled = b;
+	public void setNotifyEnabled(boolean enabled) {
+		notifyEnabled = enabled;
 	}
 
 	public BluetoothLeService getBluetoothService() {
@@ -203,8 +203,8 @@ public class MyGlobal extends Application {
 		this.storedName = storedName;
 	}
 
-	public void setAutoConnect(boolean b) {
-		this.autoConnect = b;
+	public void setAutoConnect(boolean autoConnect) {
+		this.autoConnect = autoConnect;
 	}
 
 	public int getSelectedIndex() {

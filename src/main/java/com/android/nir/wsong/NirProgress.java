@@ -82,32 +82,32 @@ public class NirProgress extends FrameLayout {
 	/**
 	 * Kept as a field so the labels can be computed without reading the bar back.
 	 */
-	public void setMax(int paramInt) {
-		max = paramInt;
-		this.progressBar.setMax(paramInt);
+	public void setMax(int max) {
+		this.max = max;
+		this.progressBar.setMax(max);
 	}
 
 	/**
 	 * 设置当前值，更新界面
 	 * 
-	 * @param paramInt
+	 * @param progress
 	 */
-	public void setProgress(int paramInt) {
+	public void setProgress(int progress) {
 		// setMax must set a nonzero max first, or the integer division throws. Example: 37 of 200
 		// gives 18%. The multiply comes first so the rounding only drops the fraction.
-		// 100*paramInt overflows int above about 21 million.
-		this.progressBar.setProgress(paramInt);
-		percentText.setText((100 * paramInt / max) + "%");
-		curText.setText(paramInt + "/" + max);
+		// 100*progress overflows int above about 21 million.
+		this.progressBar.setProgress(progress);
+		percentText.setText((100 * progress / max) + "%");
+		curText.setText(progress + "/" + max);
 
 	}
 
 	/**
 	 * One color for all three labels.
 	 */
-	public void setTextColor(int paramInt) {
-		this.percentText.setTextColor(paramInt);
-		this.curText.setTextColor(paramInt);
-		this.actionText.setTextColor(paramInt);
+	public void setTextColor(int color) {
+		this.percentText.setTextColor(color);
+		this.curText.setTextColor(color);
+		this.actionText.setTextColor(color);
 	}
 }

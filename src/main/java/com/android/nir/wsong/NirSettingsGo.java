@@ -45,26 +45,26 @@ public class NirSettingsGo extends FrameLayout {
 		addView(rootView);
 	}
 
-	public void setNirSettingsGoDes(int paramInt) {
-		setNirSettingsGoDes(getResources().getString(paramInt));
+	public void setNirSettingsGoDes(int resId) {
+		setNirSettingsGoDes(getResources().getString(resId));
 	}
 
-	public void setNirSettingsGoDes(String paramString) {
-		leftText.setText(paramString);
+	public void setNirSettingsGoDes(String text) {
+		leftText.setText(text);
 	}
 
-	public void setNirSettingsGoIcon(int paramInt) {
-		setNirSettingsGoIcon(getResources().getDrawable(paramInt));
+	public void setNirSettingsGoIcon(int resId) {
+		setNirSettingsGoIcon(getResources().getDrawable(resId));
 	}
 
 	/**
 	 * setCompoundDrawables draws nothing without bounds, so the bounds are set to the drawable's
 	 * minimum size first.
 	 */
-	public void setNirSettingsGoIcon(Drawable paramDrawable) {
-		paramDrawable.setBounds(0, 0, paramDrawable.getMinimumWidth(),
-				paramDrawable.getMinimumHeight());
+	public void setNirSettingsGoIcon(Drawable drawable) {
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+				drawable.getMinimumHeight());
 		// The icon sits left of the text; the other three sides are cleared.
-		leftText.setCompoundDrawables(paramDrawable, null, null, null);
+		leftText.setCompoundDrawables(drawable, null, null, null);
 	}
 }

@@ -84,11 +84,11 @@ public class NirSettingsSwitch extends FrameLayout {
 		desText.setCompoundDrawables(drawable, null, null, null);
 	}
 
-	public void setSettingDesText(int paramInt) {
-		setSettingDesText(getResources().getString(paramInt));
+	public void setSettingDesText(int resId) {
+		setSettingDesText(getResources().getString(resId));
 	}
 
-	public void setSettingDesText(String paramString) {
-		desText.setText(paramString);
+	public void setSettingDesText(String text) {
+		desText.setText(text);
 	}
 }

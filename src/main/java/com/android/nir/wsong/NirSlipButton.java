@@ -220,8 +220,8 @@ public class NirSlipButton extends View implements View.OnTouchListener {
 	 * Only gates touch handling; View's own enabled state is left as it was.
 	 */
 	@Override
-	public void setEnabled(boolean paramBoolean) {
-		if (paramBoolean) {
+	public void setEnabled(boolean enable) {
+		if (enable) {
 			enabled = true;
 		} else {
 			enabled = false;

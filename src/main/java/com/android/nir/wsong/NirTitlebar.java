@@ -18,36 +18,36 @@ public class NirTitlebar extends LinearLayout {
     private TextView rightText;
     private TextView titleText;
 
-    public NirTitlebar(Context paramContext) {
-        super(paramContext);
+    public NirTitlebar(Context context) {
+        super(context);
         initViews();
     }
 
-    public NirTitlebar(Context paramContext,
-                       AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public NirTitlebar(Context context,
+                       AttributeSet attrs) {
+        super(context, attrs);
         initViews();
     }
 
-    public NirTitlebar(Context paramContext,
-                       AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public NirTitlebar(Context context,
+                       AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initViews();
     }
 
     private void initViews() {
-        View localView = LayoutInflater.from(getContext()).inflate(R.layout.com_android_nir_titlebar1, null);
-        this.leftText = ((TextView) localView.findViewById(R.id.com_android_nir_title_left1));
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.com_android_nir_titlebar1, null);
+        this.leftText = ((TextView) rootView.findViewById(R.id.com_android_nir_title_left1));
         this.leftText.setOnClickListener(this.clickListener);
-        this.rightText = ((TextView) localView.findViewById(R.id.com_android_nir_title_right1));
+        this.rightText = ((TextView) rootView.findViewById(R.id.com_android_nir_title_right1));
         this.rightText.setOnClickListener(this.clickListener);
-        this.titleText = ((TextView) localView.findViewById(R.id.com_android_nir_title_textview1));
+        this.titleText = ((TextView) rootView.findViewById(R.id.com_android_nir_title_textview1));
         this.titleText.setOnClickListener(this.clickListener);
-        addView(localView);
+        addView(rootView);
     }
 
-    public void setOnNirClickListener(TitlebarActionListener paramTitlebarActionListener) {
-        this.actionListener = paramTitlebarActionListener;
+    public void setOnNirClickListener(TitlebarActionListener listener) {
+        this.actionListener = listener;
     }
 
     /**
@@ -58,24 +58,24 @@ public class NirTitlebar extends LinearLayout {
         setTitleLeftImg(img_off);
     }
 
-    public void setTitleLeftImg(Drawable paramDrawable) {
-        paramDrawable.setBounds(0, 0, paramDrawable.getMinimumWidth(),
-                paramDrawable.getMinimumHeight());
-        this.leftText.setCompoundDrawables(paramDrawable, null, null,
+    public void setTitleLeftImg(Drawable drawable) {
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+                drawable.getMinimumHeight());
+        this.leftText.setCompoundDrawables(drawable, null, null,
                 null);
     }
 
     /**
      * 设置标题左侧的文字标题
      *
-     * @param paramInt 文字的资源ID
+     * @param resId 文字的资源ID
      */
-    public void setTitleLeftText(int paramInt) {
-        setTitleLeftText(getResources().getString(paramInt));
+    public void setTitleLeftText(int resId) {
+        setTitleLeftText(getResources().getString(resId));
     }
 
-    public void setTitleLeftText(String paramString) {
-        this.leftText.setText(paramString);
+    public void setTitleLeftText(String text) {
+        this.leftText.setText(text);
     }
 
     /**
@@ -85,8 +85,8 @@ public class NirTitlebar extends LinearLayout {
         setTitleRightText(getResources().getString(resId));
     }
 
-    public void setTitleRightText(String paramString) {
-        this.rightText.setText(paramString);
+    public void setTitleRightText(String text) {
+        this.rightText.setText(text);
     }
 
     /**
@@ -97,21 +97,21 @@ public class NirTitlebar extends LinearLayout {
         setTitleRihgtImg(img_off);
     }
 
-    public void setTitleRihgtImg(Drawable paramDrawable) {
-        paramDrawable.setBounds(0, 0, paramDrawable.getMinimumWidth(),
-                paramDrawable.getMinimumHeight());
+    public void setTitleRihgtImg(Drawable drawable) {
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+                drawable.getMinimumHeight());
         this.rightText.setCompoundDrawables(null, null,
-                paramDrawable, null);
+                drawable, null);
     }
 
     /**
      * 设置中间的文字标题
      */
-    public void setTitleText(int paramInt) {
-        setTitleText(getResources().getString(paramInt));
+    public void setTitleText(int resId) {
+        setTitleText(getResources().getString(resId));
     }
 
-    public void setTitleText(String paramString) {
-        this.titleText.setText(paramString);
+    public void setTitleText(String text) {
+        this.titleText.setText(text);
     }
 }
