@@ -37,11 +37,11 @@ public class NirTitlebar extends LinearLayout {
 
     private void initViews() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.com_android_nir_titlebar1, null);
-        this.leftText = ((TextView) rootView.findViewById(R.id.com_android_nir_title_left1));
+        this.leftText = (TextView) rootView.findViewById(R.id.com_android_nir_title_left1);
         this.leftText.setOnClickListener(this.clickListener);
-        this.rightText = ((TextView) rootView.findViewById(R.id.com_android_nir_title_right1));
+        this.rightText = (TextView) rootView.findViewById(R.id.com_android_nir_title_right1);
         this.rightText.setOnClickListener(this.clickListener);
-        this.titleText = ((TextView) rootView.findViewById(R.id.com_android_nir_title_textview1));
+        this.titleText = (TextView) rootView.findViewById(R.id.com_android_nir_title_textview1);
         this.titleText.setOnClickListener(this.clickListener);
         addView(rootView);
     }
@@ -54,8 +54,7 @@ public class NirTitlebar extends LinearLayout {
      * 设置标题左侧的图片资源
      */
     public void setTitleLeftImg(int resId) {
-        Drawable img_off = getResources().getDrawable(resId);
-        setTitleLeftImg(img_off);
+        setTitleLeftImg(getResources().getDrawable(resId));
     }
 
     public void setTitleLeftImg(Drawable drawable) {
@@ -93,8 +92,7 @@ public class NirTitlebar extends LinearLayout {
      * 设置标题右侧的图片资源
      */
     public void setTitleRihgtImg(int resId) {
-        Drawable img_off = getResources().getDrawable(resId);
-        setTitleRihgtImg(img_off);
+        setTitleRihgtImg(getResources().getDrawable(resId));
     }
 
     public void setTitleRihgtImg(Drawable drawable) {

@@ -77,8 +77,7 @@ public class NirWeather extends FrameLayout {
      * @param resId drawable resource id
      */
     public void setWeatherIcon(int resId) {
-        Drawable drawable = getResources().getDrawable(resId);
-        setWeatherIcon(drawable);
+        setWeatherIcon(getResources().getDrawable(resId));
     }
 
     /**
