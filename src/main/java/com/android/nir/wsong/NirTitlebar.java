@@ -91,11 +91,11 @@ public class NirTitlebar extends LinearLayout {
     /**
      * 设置标题右侧的图片资源
      */
-    public void setTitleRihgtImg(int resId) {
-        setTitleRihgtImg(getResources().getDrawable(resId));
+    public void setTitleRightImg(int resId) {
+        setTitleRightImg(getResources().getDrawable(resId));
     }
 
-    public void setTitleRihgtImg(Drawable drawable) {
+    public void setTitleRightImg(Drawable drawable) {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
         this.rightText.setCompoundDrawables(null, null,
