@@ -1,5 +1,5 @@
 package com.android.nir.wsong;
 
 public interface DirectionListener {
-    public void onDirectionChanged(Direction direction, int angle);
+    public void onDirectionChanged(Direction direction, int position);
 }

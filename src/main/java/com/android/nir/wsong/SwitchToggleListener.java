@@ -3,5 +3,5 @@ package com.android.nir.wsong;
 import android.view.View;
 
 public interface SwitchToggleListener {
-    public void onSwitchToggled(View remoteClock, boolean isOn);
+    public void onSwitchToggled(View view, boolean isOn);
 }
