@@ -376,7 +376,7 @@ public class DeviceList1 extends BluetoothControlActivity {
 	 * class.
 	 */
 	void applyConnectionMode(int type) {
-		globalState.setPollInterval(type);
+		globalState.setDeviceType(type);
 
 		SharedPreferences sharedata = getSharedPreferences("Wsong", MODE_PRIVATE);
 		Class<?> cls = null;

@@ -84,7 +84,7 @@ public class FWUpdate extends BluetoothControlActivity {
 			ver = globalState.getBluetoothController().readVersion();
 		}
 		Log.i(tag, "ver is :" + ver);
-		int deviceType = globalState.getPollInterval();
+		int deviceType = globalState.getDeviceType();
 		SharedPreferences pf = getSharedPreferences("Wsong", MODE_PRIVATE);
 		switch(deviceType){
 		case 1:
@@ -158,7 +158,7 @@ public class FWUpdate extends BluetoothControlActivity {
 
 	final void flashFirmware() {
 		SdcardFirmware fw = new SdcardFirmware();
-		String fwPath = fw.findFirmware(globalState.getPollInterval(), currentVersion);
+		String fwPath = fw.findFirmware(globalState.getDeviceType(), currentVersion);
 		File fwFile = new File(fwPath == null ? "" : fwPath); 
 		FileInputStream in;
 		try {

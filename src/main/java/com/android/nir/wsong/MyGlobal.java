@@ -125,7 +125,7 @@ public class MyGlobal extends Application {
 	 */
 	private BluetoothGattCharacteristic writeCharacteristic;
 
-	private int pollInterval;
+	private int deviceType;
 
 	/**
 	 * 选中的item下标
@@ -195,8 +195,8 @@ public class MyGlobal extends Application {
 		return bluetoothService;
 	}
 
-	public void setPollInterval(int interval) {
-		pollInterval = interval;
+	public void setDeviceType(int deviceType) {
+		this.deviceType = deviceType;
 	}
 
 	public void setStoredName(String storedName) {
@@ -243,8 +243,8 @@ public class MyGlobal extends Application {
 		System.exit(0);
 	}
 
-	public int getPollInterval() {
-		return pollInterval;
+	public int getDeviceType() {
+		return deviceType;
 	}
 
 	/**

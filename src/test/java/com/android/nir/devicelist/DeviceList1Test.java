@@ -88,7 +88,7 @@ public class DeviceList1Test {
 		reply(0x72, 5);
 		FunLiveTabAc tabs = Robolectric.buildActivity(FunLiveTabAc.class, nextScreen()).setup().get();
 		assertEquals("control", tabs.getTabHost().getCurrentTabTag());
-		assertEquals(5, app.getPollInterval());
+		assertEquals(5, app.getDeviceType());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class FWUpdateTest {
 		app = (MyGlobal) Host.install();
 		app.getBluetoothController().connect(lamp("Bromen-C2"));
 		until(app.getBluetoothController()::isConnected);
-		app.setPollInterval(2);
+		app.setDeviceType(2);
 		app.setStoredName("02.01.03");
 		for (int i = 0; i < fw.length; i++)
 			fw[i] = (byte) (i * 31 + 7);
