@@ -210,7 +210,7 @@ public class ColorLamp1 extends BluetoothControlActivity
 						.append(String.format("%02d", outBuf[8])
 							).toString();
 			
-			globalState.setStoredName(date);
+			globalState.setFirmwareVersion(date);
 		break;
 		default:
 		break;

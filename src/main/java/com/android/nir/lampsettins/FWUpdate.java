@@ -73,7 +73,7 @@ public class FWUpdate extends BluetoothControlActivity {
 	}
 	
 	final void loadVersionInfo(){
-		String ver = globalState.getStoredName();
+		String ver = globalState.getFirmwareVersion();
 		if(ver == null || ver.length() < 8){
 			globalState.getBluetoothController().connect(true);
 			try {

@@ -178,7 +178,7 @@ public class Settings1 extends BluetoothControlActivity {
 			if (version.endsWith("00.00.00"))
 				bluetoothService.sendCommand((byte)0x74, (byte)0x00, (byte)0x00);
 			
-			globalState.setStoredName(version);
+			globalState.setFirmwareVersion(version);
 			
 			break;
 

@@ -69,9 +69,9 @@ public class MyGlobal extends Application {
 	 */
 	private boolean autoConnect = true;
 	/**
-	 * 蓝牙设备名称
+	 * 蓝牙设备固件版本
 	 */
-	private String storedName = null;
+	private String firmwareVersion = null;
 	/**
 	 * 蓝牙设备地址
 	 */
@@ -199,8 +199,8 @@ public class MyGlobal extends Application {
 		this.deviceType = deviceType;
 	}
 
-	public void setStoredName(String storedName) {
-		this.storedName = storedName;
+	public void setFirmwareVersion(String firmwareVersion) {
+		this.firmwareVersion = firmwareVersion;
 	}
 
 	public void setAutoConnect(boolean autoConnect) {
@@ -254,8 +254,8 @@ public class MyGlobal extends Application {
 		return deviceList;
 	}
 
-	public String getStoredName() {
-		return storedName;
+	public String getFirmwareVersion() {
+		return firmwareVersion;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class FWUpdateTest {
 		app.getBluetoothController().connect(lamp("Bromen-C2"));
 		until(app.getBluetoothController()::isConnected);
 		app.setDeviceType(2);
-		app.setStoredName("02.01.03");
+		app.setFirmwareVersion("02.01.03");
 		for (int i = 0; i < fw.length; i++)
 			fw[i] = (byte) (i * 31 + 7);
 		System.arraycopy(bytes(2, 0, 1, 0, 4, 0), 0, fw, 4, 6);

@@ -30,8 +30,8 @@ public class Settings1Test {
 		Settings1 settings = Robolectric.buildActivity(Settings1.class, new Intent(app, Settings1.class)).setup().get();
 		assertArrayEquals(bytes(0xCC, 0x32, 0, 0), sent(4));
 		reply(0x8A, 1, 0, 0, 0, 0, 2, 1, 3, 0x15, 0);
-		until(() -> app.getStoredName() != null);
-		assertEquals("02.01.03", app.getStoredName());
+		until(() -> app.getFirmwareVersion() != null);
+		assertEquals("02.01.03", app.getFirmwareVersion());
 		assertEquals("02.01.03", app.getBluetoothController().readVersion());
 		int[] rows = { R.id.com_android_settings1_move, R.id.com_android_settings1_close, R.id.com_android_settings1_notice };
 		for (int i = 0; i < 3; i++)
