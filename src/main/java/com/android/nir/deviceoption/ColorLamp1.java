@@ -117,8 +117,7 @@ public class ColorLamp1 extends BluetoothControlActivity
     		return;
     	// Mode 1 is white light; any other mode scales the stored color
     	if(mode!=1){
-    		// The int from getConnectionState() is read as a packed color.
-    		int color =applyBrightness(globalState.getConnectionState(),brightness);
+    		int color =applyBrightness(globalState.getLampColor(),brightness);
     		int red =Color.red(color);
 			int green =Color.green(color);
 			int blue =Color.blue(color);

@@ -25,7 +25,7 @@ class ColorLampItemClickListener implements AdapterView.OnItemClickListener {
 			lamp.setScene(color);
 			lamp.sceneNameText.setText(lamp.sceneNames[position]);
 			lamp.sceneAdapter.setSelectedPosition(position);
-			lamp.globalState.setConnectionState(color);
+			lamp.globalState.setLampColor(color);
 		}
 		// Both branches reset brightness to 100.
 		lamp.brightnessBar.setProgress(100);

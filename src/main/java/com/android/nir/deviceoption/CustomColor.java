@@ -30,7 +30,7 @@ public class CustomColor extends Activity {
 		SharedPreferences spPreferences = getSharedPreferences("Wsong", Context.MODE_PRIVATE);
 		currentColor = spPreferences.getInt("CustomColor", 0);
 		if (currentColor == 0) {
-			currentColor = appGlobal.getConnectionState();
+			currentColor = appGlobal.getLampColor();
 		}
 		applyColor(currentColor);
 	}
@@ -47,7 +47,7 @@ public class CustomColor extends Activity {
 		Color.colorToHSV(Color.rgb(0, 0, Color.blue(color)), hsv);
 		int blue = (int) (hsv[2] * 100 / 2);
 		// 设置颜色
-		appGlobal.setConnectionState(color);
+		appGlobal.setLampColor(color);
 		// 发送颜色指令
 		appGlobal.getBluetoothController().setColor(red, green, blue, true);
 	}

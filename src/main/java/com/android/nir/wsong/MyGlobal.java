@@ -63,7 +63,7 @@ public class MyGlobal extends Application {
 	private BluetoothLeService bluetoothService;
 
 	private List deviceList;
-	private int connectionState;
+	private int lampColor;
 	/**
 	 * 是否自动连接
 	 */
@@ -170,8 +170,8 @@ public class MyGlobal extends Application {
 		return writeCharacteristic;
 	}
 
-	public void setConnectionState(int i) {
-		this.connectionState = i;
+	public void setLampColor(int color) {
+		this.lampColor = color;
 	}
 
 	public void removeActivity(Activity activity) {
@@ -219,8 +219,8 @@ public class MyGlobal extends Application {
 		return bluetoothController;
 	}
 
-	public int getConnectionState() {
-		return connectionState;
+	public int getLampColor() {
+		return lampColor;
 	}
 
 	public String getDeviceAddress() {
