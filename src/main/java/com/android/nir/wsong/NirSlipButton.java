@@ -26,7 +26,7 @@ public class NirSlipButton extends View implements View.OnTouchListener {
 	/**是否响应触摸*/
 	private boolean enabled = true;
 	/**下次绘制时是否移到开启位置*/
-	public boolean checked = false;
+	public boolean moveToOn = false;
 	/**是否为开启状态*/
 	public boolean isChecked = false;
 	/**是否正在滑动ing*/
@@ -102,9 +102,9 @@ public class NirSlipButton extends View implements View.OnTouchListener {
 	protected void onDraw(Canvas canvas) {
 		// 初始化matrix的变换
 		matrix.setTranslate(0f, 0f);
-		if (checked) {
+		if (moveToOn) {
 			currentX = trackWidth;
-			checked = false;
+			moveToOn = false;
 		}
 		// The track color follows the thumb: off left of the middle, on from the middle onward.
 		int halfTrack = trackWidth != 0 ? trackWidth / 2 : 0;
@@ -180,7 +180,7 @@ public class NirSlipButton extends View implements View.OnTouchListener {
 				break;
 			case MotionEvent.ACTION_UP:
 				touching = false;
-				boolean tempChk = isChecked;
+				boolean wasChecked = isChecked;
 				// The final state depends only on where the finger lifts, not on the drag. The
 				// listener fires only when the state actually changed.
 				if (event.getX() >= onBitmap.getWidth() / 2) {
@@ -188,7 +188,7 @@ public class NirSlipButton extends View implements View.OnTouchListener {
 				} else {
 					isChecked = false;
 				}
-				if (hasListener && (tempChk != isChecked)) {
+				if (hasListener && (wasChecked != isChecked)) {
 					slipListener.onItemToggled(this, isChecked);
 				}
 				break;
@@ -205,11 +205,11 @@ public class NirSlipButton extends View implements View.OnTouchListener {
 	 */
 	public void setChecked(boolean chk) {
 		if (chk) {
-			checked = true;
+			moveToOn = true;
 			isChecked = true;
 			currentX = trackWidth;
 		} else {
-			checked = false;
+			moveToOn = false;
 			isChecked = false;
 			currentX = 0;
 		}

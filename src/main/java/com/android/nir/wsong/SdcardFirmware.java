@@ -75,7 +75,7 @@ public class SdcardFirmware {
 
     @SuppressLint("SdCardPath")
     public String readVersion(InputStream ins) {
-        String r = "";
+        String version = "";
         try {
             byte[] bytes = new byte[10];
             ins.read(bytes);
@@ -94,13 +94,13 @@ public class SdcardFirmware {
             if (debug.length() < 2) {
                 debug = "0" + debug;
             }
-            r = major + "." + minor + "." + debug;
+            version = major + "." + minor + "." + debug;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.i(tag, "sdcard fw version is:" + r);
-        return r;
+        Log.i(tag, "sdcard fw version is:" + version);
+        return version;
     }
 }
