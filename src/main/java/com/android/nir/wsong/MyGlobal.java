@@ -86,7 +86,7 @@ public class MyGlobal extends Application {
 	 * with an unlisted maker gives 2.
 	 */
 	private int computeCompatLevel() {
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			for (int i = 0; i < compatibleDevices.length; i++) {
 				if (manufacturer.equals(compatibleDevices[i][0])) {
 					// "*" returns at once, so the models listed after it are never compared.
@@ -105,7 +105,7 @@ public class MyGlobal extends Application {
 				}
 			}
 			// Only API 17 and below reach here: 16 and lower give 2, 17 gives 0.
-			return Build.VERSION.SDK_INT <= 16 ? 2 : 0;
+			return Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ? 2 : 0;
 		}
 		return 1;
 	}
