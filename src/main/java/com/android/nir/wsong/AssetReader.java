@@ -23,8 +23,7 @@ public class AssetReader {
             if (len > 0) {
                 for (i = 0; i < len; i++) {
                     if (fileName.equals(files[i])) {
-                        ins = assMan.open(files[i]);
-                        return ins;
+                        return assMan.open(files[i]);
                     }
                 }
             }
