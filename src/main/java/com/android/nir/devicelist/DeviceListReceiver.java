@@ -1,5 +1,6 @@
 package com.android.nir.devicelist;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
@@ -26,7 +27,7 @@ class DeviceListReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         String action = intent.getAction();
-        if(action.equals("android.bluetooth.adapter.action.DISCOVERY_FINISHED")){
+        if(action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)){
         	Log.i("DeviceList1", "ACTION_DISCOVERY_FINISHED");
 			// If the adapter is discovering again, the searching state stays on instead of showing
 			// results.
@@ -54,7 +55,7 @@ class DeviceListReceiver extends BroadcastReceiver
 				deviceList.progressBar.setVisibility(View.GONE);
 			}
     	}
-    	else if(action.equals("android.bluetooth.device.action.FOUND")){
+    	else if(action.equals(BluetoothDevice.ACTION_FOUND)){
     		BluetoothDevice device =intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
     		if(!deviceList.matchTargetDevice(device,false))
     			return;
@@ -69,7 +70,7 @@ class DeviceListReceiver extends BroadcastReceiver
 					        		deviceList.deviceDb,
 					        		deviceList.listHandler).start();
     	}
-    	else if(action.equals("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED")){
+    	else if(action.equals(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)){
     		BluetoothDevice device =intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
     		// Nothing happens until the A2DP profile proxy exists. Other states, such as
     		// connecting, change nothing.
@@ -97,7 +98,7 @@ class DeviceListReceiver extends BroadcastReceiver
     			
     		}
     	}
-    	else if(action.equals("android.bluetooth.device.action.BOND_STATE_CHANGED")){
+    	else if(action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)){
     		BluetoothDevice device =intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
     		// Continues connections started by createBond in DeviceListItemClickListener once pairing
     		// finishes.
