@@ -200,7 +200,7 @@ public class ColorLamp1 extends BluetoothControlActivity
 				lightSwitch.setChecked(false);
 			}
 			// Bytes 6 to 8 become two-digit fields joined by dots: 1, 2, 3 gives "01.02.03".
-			String date =
+			String version =
 					new StringBuilder(
 						String.format("%02d",outBuf[6]))
 						.append(".")
@@ -209,7 +209,7 @@ public class ColorLamp1 extends BluetoothControlActivity
 						.append(String.format("%02d", outBuf[8])
 							).toString();
 			
-			globalState.setFirmwareVersion(date);
+			globalState.setFirmwareVersion(version);
 		break;
 		default:
 		break;
