@@ -23,7 +23,8 @@ public class AssetReader {
             if (len > 0) {
                 for (i = 0; i < len; i++) {
                     if (fileName.equals(files[i])) {
-                        return assMan.open(files[i]);
+                        ins = assMan.open(files[i]);
+                        return ins;
                     }
                 }
             }
